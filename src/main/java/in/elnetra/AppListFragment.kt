@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import `in`.elnetra.adapters.DeviceAppsListAdapter
+import `in`.elnetra.i.AppLockAdapter as DeviceAppsListAdapter
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.pojos.DeviceApplications
 import `in`.elnetra.preferences.StylePreferences
@@ -72,7 +72,7 @@ class AppListFragment : Fragment() {
             filteredApps.clear()
             // The adapter holds filteredApps itself, so filtering edits this list in place.
             // allApps keeps the unfiltered copy.
-            filteredApps.addAll(StyleHelper.getAllStyles(appContext))
+            filteredApps.addAll(StyleHelper.getLaunchableApps(appContext))
             adapter = DeviceAppsListAdapter(filteredApps, appContext)
             allApps.addAll(filteredApps)
             uiThread {
@@ -119,9 +119,9 @@ class AppListFragment : Fragment() {
                         lockedNames[app.packageName] = ""
                     }
                     StylePreferences.init(appContext).setLockedNames(lockedNames)
-                    // When the service is not running, getInstance gives null and the countdown
+                    // When the service is not running, instance is null and the countdown
                     // restart is skipped.
-                    MyAccessibilityService.getInstance()?.restartCountdown()
+                    MyAccessibilityService.instance?.restartCountdown()
                     // Reloading rebuilds the adapter so the new locked state is shown.
                     loadApps()
                 }
@@ -129,7 +129,7 @@ class AppListFragment : Fragment() {
                 clearAllButton!!.setOnClickListener {
                     // Clearing replaces the stored map with an empty one.
                     StylePreferences.init(appContext).setLockedNames(HashMap())
-                    MyAccessibilityService.getInstance()?.restartCountdown()
+                    MyAccessibilityService.instance?.restartCountdown()
                     loadApps()
                 }
 

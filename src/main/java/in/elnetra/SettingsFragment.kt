@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 
 import com.google.android.gms.ads.MobileAds
 
-import `in`.elnetra.preference.StylePreferences
+import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.notification.StyleHelper
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
@@ -77,14 +77,14 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             R.id.rewardCard -> {
                 if (StyleHelper.isNetworkConnected(context))
                     (context as MainActivity).showRewardedAd(object : MainActivity.DismissListener{
-                        override fun onDismissed() {
+                        override fun onOpen() {
                             // Dismissing adds a flat 100, so a counter of 250 becomes 350. A
                             // reward adds defaultCounter instead.
                             val points = StylePreferences.init(context).counter.plus(100)
                             StylePreferences.init(context).counter = points
                             pointsTextView!!.text =""+ preferenceDataBase.counter
                         }
-                        override fun onRewarded() {
+                        override fun onClose() {
                             val points = StylePreferences.init(context).counter.plus(StylePreferences.defaultCounter)
                             StylePreferences.init(context).counter = points
                             pointsTextView!!.text =""+ preferenceDataBase.counter

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import `in`.elnetra.R
-import `in`.elnetra.l.StylePreferences
+import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.pojos.DeviceApplications
 import `in`.elnetra.service.MyAccessibilityService
 
@@ -57,9 +57,7 @@ class AppLockAdapter(
                     lockedPackageNames
                 )
 
-                if ((MyAccessibilityService.emotiIcons) != null) {
-                    MyAccessibilityService.emotiIcons!!.updateServiceInfo()
-                }
+                MyAccessibilityService.instance?.updateServiceInfo()
 
                 notifyDataSetChanged()
             }

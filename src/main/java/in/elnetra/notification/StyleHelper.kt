@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.media.R
+import `in`.elnetra.R
 
 import com.google.gson.Gson
 
@@ -168,6 +168,10 @@ object StyleHelper {
 
         fun notifyStylesChanged(context: Context) {
                 ServiceLauncher.launcher.refreshService(context)
+        }
+
+        fun updateNotification(context: Context) {
+                notifyStylesChanged(context)
         }
 
         fun startService(context: Context) {
@@ -459,7 +463,7 @@ object StyleHelper {
          * Custom decorative styles come first, then stock ones from the asset. Hidden and favorite
          * names are matched ignoring case and only ever set flags, never clear them.
          */
-        fun getAllStyles(context: Context): List<TextData> {
+        fun getAllStyles(context: Context): MutableList<TextData> {
 
                 if (decorativeTexts == null) {
                         loadStylishData(context)
@@ -522,7 +526,7 @@ object StyleHelper {
          * The stock entries added below are the cached instances, so the hidden and favorite flags
          * set here persist on the shared cache across calls.
          */
-        fun getCustomAndStockStyles(context: Context): List<TextData> {
+        fun getCustomAndStockStyles(context: Context): MutableList<TextData> {
                 if (stylishTexts == null) {
                         loadStylishData(context)
                 }
@@ -625,7 +629,7 @@ object StyleHelper {
         /**
          * Each number style's name and value are the digits 0 to 9 as that style renders them.
          */
-        fun getNumberStyles(context: Context): List<TextData> {
+        fun getNumberStyles(context: Context): MutableList<TextData> {
 
                 if (numbersLists == null) {
                         loadStylishData(context)
@@ -905,7 +909,7 @@ object StyleHelper {
                                 // locked-names map.
                                 if (lockedNames.containsKey(info.packageName)) {
 
-                                        info.appLocked = 1
+                                        info.isAppLocked = 1
                                 }
 
 

@@ -1,7 +1,7 @@
 package `in`.elnetra.pojos
 
 import androidx.annotation.Keep
-import `in`.elnetra.l.StylePreferences
+import `in`.elnetra.preferences.StylePreferences
 
 /**
  * The defaultSpace default calls StylePreferences at each construction without it, not once;
@@ -13,7 +13,7 @@ data class CharacterMap(
     var startWordEmoji: String = "",
     var endWordEmoji: String = "",
     var isLowerSupport: Boolean = true,
-    var defaultSpace: Int = StylePreferences.Companion.getDefaultSpace(),
-    var characterMapList: List<CharacterMap> = ArrayList(),
+    var defaultSpace: Int = StylePreferences.getDefaultSpace(),
+    var characterMapList: MutableList<CharacterMap> = ArrayList(),
     var smallCharecterList: List<TextData> = ArrayList()
 )

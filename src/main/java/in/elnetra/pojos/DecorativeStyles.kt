@@ -7,5 +7,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DecorativeStyles(
-    var styleList: List<String> = ArrayList()
+    var styleList: MutableList<String> = ArrayList()
 )
