@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
-import `in`.elnetra.adapters.CopyTextAdapter
+import `in`.elnetra.i.CopyTextAdapter
 import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.notification.AppLogger
 import `in`.elnetra.notification.StyleHelper
@@ -227,7 +227,7 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
                 styles.styleList.add(0, styleText.text.toString())
 
                 StylePreferences.init(context).saveDecorativeStyles(styles)
-                StyleListFragment2.setAdFree(true)
+                StyleListFragment2.requestReload(true)
 
                 dialogBuilder.dismiss()
 

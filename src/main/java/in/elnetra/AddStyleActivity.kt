@@ -26,10 +26,10 @@ import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.google.gson.Gson
-import `in`.elnetra.adapters.CharacterAdapter
-import `in`.elnetra.adapters.CopyTextAdapter
-import `in`.elnetra.adapters.StyleAdapter
-import `in`.elnetra.adapters.ValueAdapter
+import `in`.elnetra.i.CharacterAdapter
+import `in`.elnetra.i.CopyTextAdapter
+import `in`.elnetra.i.StyleAdapter
+import `in`.elnetra.i.ValueAdapter
 import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.pojos.Changes
@@ -152,18 +152,20 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                         doAsync {
                             if (changes.size > 0) {
                                 // Skip the text prepended by left (1) and center (2) changes
+                                // and the text appended by center (2) and right (3) changes
                                 var length = 0
+                                var rightLength = 0
                                 for (change in changes) {
                                     if (change.leftRightvalue == 1 || change.leftRightvalue == 2) {
                                         length += change.text.length
                                     }
+                                    if (change.leftRightvalue == 2 || change.leftRightvalue == 3) rightLength += change.text.length
                                 }
                                 var styleValue = textData.styleValue
-                                // Replaces exactly one char at index length and keeps the
-                                // decorations on both sides. This relies on the letter's current
-                                // style occupying a single char there.
+                                // Replaces the letter's current style, whatever its length,
+                                // and keeps the decorations on both sides.
                                 styleValue = styleValue.substring(0, length) + "" + character.character + "" + styleValue.substring(
-                                        length + 1)
+                                        styleValue.length - rightLength)
                                 textData.styleValue = styleValue
                             } else {
                                 // With no decorations recorded, the picked character replaces the
@@ -246,7 +248,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
 
                 StylePreferences.init(context).customStyleList = stylePrefrences
                 // Tells StyleListFragment to reload its list.
-                StyleListFragment.getChangedList = true
+                StyleListFragment.setNeedsRefresh(true)
                 dialog.dismiss()
                 // The interstitial is shown only when it has loaded and no purchase exists.
                 // Leaving the screen then waits until the ad is closed.
@@ -399,17 +401,20 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                             val textData = textList[position]
                             if (changes.size > 0) {
                                 // Skip the text prepended by left (1) and center (2) changes
+                                // and the text appended by center (2) and right (3) changes
                                 var length = 0
+                                var rightLength = 0
                                 for (change in changes) {
                                     if (change.leftRightvalue == 1 || change.leftRightvalue == 2) {
                                         length += change.text.length
                                     }
+                                    if (change.leftRightvalue == 2 || change.leftRightvalue == 3) rightLength += change.text.length
                                 }
                                 var styleValue = textData.styleValue
                                 // Needs text.styleList to hold at least 26 entries, one per letter
-                                // a..z, and the same prefix rule as the character picker.
+                                // a..z, and the same prefix and suffix rule as the character picker.
                                 styleValue = styleValue.substring(0, length) + "" + text.styleList[position] + "" + styleValue.substring(
-                                        length + 1)
+                                        styleValue.length - rightLength)
                                 textData.styleValue = styleValue
                                 textData.isLowerSupport = text.isLowerSupport
                             } else {
@@ -448,7 +453,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
             textList.add(textData)
         }
         lettersMapAdapter = StyleAdapter(textList, context, object : StyleAdapter.StyleClickListener {
-            override fun onClick(text: TextData, position: Int) {
+            override fun onClick4(text: TextData, position: Int) {
                 showCharacterPicker(text, position)
             }
         })

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
-import `in`.elnetra.fragments.repeater.RepeaterFragment
+import `in`.elnetra.m.a.TabbedFragment
 import `in`.elnetra.notification.AppLogger
 import `in`.elnetra.service.MyAccessibilityService
 
@@ -17,7 +17,7 @@ class DialogActivityRepeater : AppCompatActivity() {
         fun start(context: Context) {
             // The intent is built on the accessibility service instance, and the context argument
             // only launches it.
-            val dialogIntent = Intent(MyAccessibilityService.getInstance(), DialogActivityRepeater::class.java)
+            val dialogIntent = Intent(MyAccessibilityService.instance, DialogActivityRepeater::class.java)
             dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             dialogIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // This assignment replaces the flags added on the two lines above, so only NEW_TASK
@@ -56,10 +56,10 @@ class DialogActivityRepeater : AppCompatActivity() {
             AppLogger.log(e)
         }
 
-        // replace, not add, so only one RepeaterFragment sits in the container.
+        // replace, not add, so only one TabbedFragment sits in the container.
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.list, RepeaterFragment())
+                .replace(R.id.list, TabbedFragment())
                 .commit()
     }
 }

@@ -15,7 +15,7 @@ import `in`.elnetra.pojos.TextData
  * The list reference is kept as given, so updateStyles() and shuffleStyles() change the caller's
  * list too.
  */
-class ShuffleStyleAdapter(private var styles: MutableList<TextData>, private val context: Context, private val listener: ShuffleStyleAdapter.ShuffleActionListener) : RecyclerView.Adapter<ShuffleStyleAdapter.ShuffleViewHolder>() {
+class ShuffleStyleAdapter(var styles: MutableList<TextData>, private val context: Context, private val listener: ShuffleStyleAdapter.ShuffleActionListener) : RecyclerView.Adapter<ShuffleStyleAdapter.ShuffleViewHolder>() {
 
     interface ShuffleActionListener {
         fun onStyleSelected(styleObject: TextData, styleNumber: Int)
@@ -71,7 +71,7 @@ class ShuffleStyleAdapter(private var styles: MutableList<TextData>, private val
     }
 
     fun updateStyles(list: List<TextData>) {
-        // Clearing first means passing in the list from getStyles() leaves the adapter empty.
+        // Clearing first means passing in styles itself leaves the adapter empty.
         styles.clear()
         styles.addAll(list)
         notifyDataSetChanged()
@@ -80,10 +80,6 @@ class ShuffleStyleAdapter(private var styles: MutableList<TextData>, private val
     fun shuffleStyles() {
         styles.shuffle()
         notifyDataSetChanged()
-    }
-
-    fun getStyles(): MutableList<TextData> {
-        return styles
     }
 
     override fun getItemCount(): Int {

@@ -26,17 +26,17 @@ import `in`.elnetra.repeater.appUtills.StyleTextUtils
  */
 class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
 
-    private var styles: List<TextData>? = null
+    internal var styles: MutableList<TextData>? = null
     private lateinit var context: Context
     private var hideActions = false
 
-    constructor(isForHomeFragment: Boolean, styles: List<TextData>, context: Context, listener: StyleClickListener) {
+    constructor(isForHomeFragment: Boolean, styles: MutableList<TextData>, context: Context, listener: StyleClickListener) {
         this.styles = styles
         this.context = context
         this.listener = listener
     }
 
-    constructor(hideActions: Boolean, isForHomeFragment: Boolean, styles: List<TextData>, context: Context, listener: StyleClickListener) {
+    constructor(hideActions: Boolean, isForHomeFragment: Boolean, styles: MutableList<TextData>, context: Context, listener: StyleClickListener) {
         this.styles = styles
         this.context = context
         this.listener = listener

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.pojos.TextData
-import `in`.elnetra.preferences.AppPreferences
+import `in`.elnetra.preferences.StylePreferences
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -53,7 +53,7 @@ class StyleListFragment : Fragment() {
                     activityContext,
                     object : StyleAdapter.StyleClickListener {
                         override fun onStyleUse(data: TextData) {
-                            val characterMap = AppPreferences.init(this@StyleListFragment.activityContext).customStyleList
+                            val characterMap = StylePreferences.init(this@StyleListFragment.activityContext).customStyleList
                             if (characterMap.characterMapList.size > 0) {
                                 // Entries without a style name are removed as well
                                 characterMap.characterMapList.forEach {
@@ -61,7 +61,7 @@ class StyleListFragment : Fragment() {
                                     if (it.styleName == null || it.styleName!!.equals(data.styleName, true)) {
                                         characterMap.characterMapList.remove(it)
                                         textDataList.remove(data)
-                                        AppPreferences.init(this@StyleListFragment.activityContext)
+                                        StylePreferences.init(this@StyleListFragment.activityContext)
                                             .customStyleList = characterMap
                                         textStyleAdapter.notifyDataSetChanged()
                                         // Returning right after the first removal stops forEach
@@ -133,11 +133,11 @@ class StyleListFragment : Fragment() {
                     override fun onClosed() {
                         // AddStyleActivity starts whether the ad closes, fails, opens or leaves
                         // the app.
-                        AddStyleActivity.start(activityContext)
+                        AddStyleActivity.launch(activityContext)
                     }
 
                     override fun onFailed() {
-                        AddStyleActivity.start(activityContext)
+                        AddStyleActivity.launch(activityContext)
                     }
 
                     // onLoaded only shows the ad when it is ready. The activity starts from the
@@ -149,11 +149,11 @@ class StyleListFragment : Fragment() {
                     }
 
                     override fun onOpened() {
-                        AddStyleActivity.start(activityContext)
+                        AddStyleActivity.launch(activityContext)
                     }
 
                     override fun onLeftApplication() {
-                        AddStyleActivity.start(activityContext)
+                        AddStyleActivity.launch(activityContext)
                     }
                 })
         }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import `in`.elnetra.pojos.TextData
 import `in`.elnetra.notification.StyleHelper
-import `in`.elnetra.storage.DecorativeStylesStore
-import `in`.elnetra.adapters.ValueAdapter
+import `in`.elnetra.preferences.StylePreferences
+import `in`.elnetra.i.ValueAdapter
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -73,7 +73,7 @@ class StyleListFragment2 : Fragment() {
 
                  textStyleAdapter = StyleAdapter(true, textDataList, contentView.context, object : StyleAdapter.StyleClickListener{
                      override fun onStyleUse(data: TextData) {
-                         val decorativeStyles = DecorativeStylesStore.init(appContext).decorativeStyles
+                         val decorativeStyles = StylePreferences.init(appContext).decorativeStyles
                          // Stored names are matched ignoring case, and only the first match is
                          // removed.
                          if(decorativeStyles.styleList.isNotEmpty()){
@@ -87,7 +87,7 @@ class StyleListFragment2 : Fragment() {
                                  }
                              }
                              // Assigning the list back stores the shortened list.
-                             DecorativeStylesStore.init(appContext).decorativeStyles = decorativeStyles
+                             StylePreferences.init(appContext).decorativeStyles = decorativeStyles
                              textDataList.remove(data)
                              textStyleAdapter.notifyDataSetChanged()
                          }
@@ -171,8 +171,8 @@ class StyleListFragment2 : Fragment() {
 
         contentView.findViewById<View>(R.id.add_style_fab).setOnClickListener { view ->
 
-            (appContext as MainActivity).runAction(object: MainActivity.ActionListener{
-                override fun onCompleted() {
+            (appContext as MainActivity).setActionListener(object: MainActivity.ActionListener{
+                override fun onClosed() {
                     AddDecorativeStyleActivity.start(appContext)
                 }
 
@@ -180,19 +180,19 @@ class StyleListFragment2 : Fragment() {
                     AddDecorativeStyleActivity.start(appContext)
                 }
 
-                override fun onReady() {
-                    // onReady starts the runner only when it reports ready, and opens nothing
+                override fun onLoaded() {
+                    // onLoaded shows the interstitial only when it reports ready, and opens nothing
                     // itself.
-                    if((appContext as MainActivity).actionRunner.isReady()){
-                        (appContext as MainActivity).actionRunner.start()
+                    if((appContext as MainActivity).interstitial.isReady()){
+                        (appContext as MainActivity).interstitial.show()
                     }
                 }
 
-                override fun onCancelled() {
+                override fun onOpened() {
                     AddDecorativeStyleActivity.start(appContext)
                 }
 
-                override fun onSkipped() {
+                override fun onLeftApplication() {
                     AddDecorativeStyleActivity.start(appContext)
                 }
             })
@@ -230,7 +230,7 @@ class StyleListFragment2 : Fragment() {
                     pbDialog.visibility = View.GONE
                     stylesRV.adapter =
                         ValueAdapter(textStyleList, appContext, object : ValueAdapter.ValueClickListener {
-                            override fun onValueClick(data: TextData) {
+                            override fun onClick5(data: TextData) {
                                 // The chosen style's value becomes the preview text for every row
                                 // of the main list.
                                 StyleHelper.applyTextStyle(appContext, data.styleValue, textDataList)

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import `in`.elnetra.notification.AppLogger
-import `in`.elnetra.l.StylePreferences
+import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.service.MyAccessibilityService
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -62,7 +62,7 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
 
     init {
         // The accessibility service must be running when this is built, or the !! throws.
-        val service = MyAccessibilityService.getInstance()!!
+        val service = MyAccessibilityService.instance!!
         gestureDetector = GestureDetector(service, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) {
                 if (isLongPressed)
@@ -264,9 +264,9 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
 
     fun setExpanded(expanded: Boolean) {
         this.expanded = expanded
-        if (MyAccessibilityService.getInstance() != null)
+        if (MyAccessibilityService.instance != null)
             // Tasks are refreshed before the tab is shown or hidden.
-            MyAccessibilityService.getInstance()?.refreshTasks()
+            MyAccessibilityService.instance?.refreshTasks()
 
         if (this.expanded)
             showTab()
@@ -280,8 +280,8 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
         try {
             // Any touch restarts the service countdown. A failure here is only logged so the touch
             // is still handled.
-            if (MyAccessibilityService.getInstance() != null)
-                MyAccessibilityService.getInstance()!!.restartCountdown()
+            if (MyAccessibilityService.instance != null)
+                MyAccessibilityService.instance!!.restartCountdown()
         }catch (e: Exception){
             AppLogger.logException(e)
         }
@@ -354,14 +354,14 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
         try {
             // The tab opens only if the isBubbleExpanded preference is on and it was closed. If
             // reading preferences fails, it plainly toggles.
-            expanded = StylePreferences.init(MyAccessibilityService.getInstance()!!).isBubbleExpanded && !expanded
+            expanded = StylePreferences.init(MyAccessibilityService.instance!!).isBubbleExpanded && !expanded
         } catch (e: Exception) {
             expanded = !expanded
         }
 
         // A counter of 0 or less inverts the result. For example, preference off and closed gives
         // false, then true. This line throws if the service is gone.
-        if (StylePreferences.init(MyAccessibilityService.getInstance()!!).counter <= 0) {
+        if (StylePreferences.init(MyAccessibilityService.instance!!).counter <= 0) {
             expanded = !expanded
         }
         setExpanded(expanded)

@@ -81,7 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val channelId = channelName + cal.timeInMillis
 
 
-        val bitmap = loadBitmap("" + notification.largeImageUrl!!)
+        val bitmap = loadBitmap("" + notification.largeImageUrl)
 
 
         val mBuilder = NotificationCompat.Builder(this, channelId)

@@ -68,7 +68,7 @@ object StyleHelper {
          * Re-reads symbols.json on every call without caching. Each symbol serves as both style
          * name and value.
          */
-        fun getSymbolStyles(context: Context): List<TextData> {
+        fun getSymbolStyles(context: Context): MutableList<TextData> {
                 val symbols: List<String>
                 val json = readAsset(context, "symbols.json")
                 symbols = Gson().fromJson(json, Stylish::class.java).symbolsList

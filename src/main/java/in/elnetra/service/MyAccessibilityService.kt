@@ -36,13 +36,13 @@ import `in`.elnetra.DialogActivityRepeater
 import `in`.elnetra.MainActivity
 import `in`.elnetra.R
 import `in`.elnetra.ShuffleStyleAdapter
-import `in`.elnetra.bubble.BubbleController
-import `in`.elnetra.bubble.BubbleSettings
-import `in`.elnetra.bubble.DragEventAdapter
-import `in`.elnetra.bubble.DragListener
-import `in`.elnetra.bubble.DragTouchListener
+import `in`.elnetra.k.BubbleController
+import `in`.elnetra.k.BubbleSettings
+import `in`.elnetra.k.DragEventAdapter
+import `in`.elnetra.k.DragListener
+import `in`.elnetra.k.DragTouchListener
 import `in`.elnetra.preferences.StylePreferences
-import `in`.elnetra.ui.adapters.repeater.TextListAdapter
+import `in`.elnetra.m.a.h.TextListAdapter
 import `in`.elnetra.notification.AppLogger
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.pojos.TextData
@@ -679,7 +679,7 @@ class MyAccessibilityService : AccessibilityService() {
      * Adapters are cleared so the next loaders build new adapters for the recyclers of the next
      * panel. The recycler fields are not cleared here.
      */
-    private fun removeOverlays() {
+    fun removeOverlays() {
         if (windowManager == null) {
             return
         }
@@ -852,19 +852,19 @@ class MyAccessibilityService : AccessibilityService() {
         controllerBuilder.windowManager(windowManager!!)
         bubbleController = controllerBuilder.build()
 
-        val listenerBuilder = DragTouchListener.Builder()
-        listenerBuilder.screenWidth(screenSize.x)
-        listenerBuilder.screenHeight(screenSize.y)
-        listenerBuilder.dragListener(createDragCallback())
-        listenerBuilder.bubbleController(bubbleController!!)
-        listenerBuilder.bubbleView(bubbleView!!)
-        listenerBuilder.removeBubbleSize(dpToPx(bubbleSettings!!.removeBubbleSize()))
-        listenerBuilder.windowManager(windowManager!!)
-        listenerBuilder.expandableView(expandableView!!)
-        listenerBuilder.removeBubbleView(removeBubbleView!!)
-        listenerBuilder.settings(bubbleSettings!!)
-        listenerBuilder.navigationBarHeight(navigationBarHeight)
-        listenerBuilder.padding(dpToPx(bubbleSettings!!.paddingSize()))
+        val listenerBuilder = DragTouchListener.DragViewBuilder()
+        listenerBuilder.setScreenWidth(screenSize.x)
+        listenerBuilder.setScreenHeight(screenSize.y)
+        listenerBuilder.setPrimaryListener(createDragCallback())
+        listenerBuilder.setSecondaryListener(bubbleController!!)
+        listenerBuilder.setDragView(bubbleView!!)
+        listenerBuilder.setBaseSize(dpToPx(bubbleSettings!!.removeBubbleSize()))
+        listenerBuilder.setWindowManager(windowManager!!)
+        listenerBuilder.setTabView(expandableView!!)
+        listenerBuilder.setTargetView(removeBubbleView!!)
+        listenerBuilder.setConfig(bubbleSettings!!)
+        listenerBuilder.setBottomMargin(navigationBarHeight)
+        listenerBuilder.setTopMargin(dpToPx(bubbleSettings!!.paddingSize()))
         dragListener = listenerBuilder.build()
 
         bubbleView!!.setOnTouchListener(dragListener)
@@ -1166,7 +1166,7 @@ class MyAccessibilityService : AccessibilityService() {
 
             if (!isBg) {
                 if (elneTraAdapter == null) {
-                    this@MyAccessibilityService.setElneTraAdapter(ShuffleStyleAdapter(textList!!, instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
+                    this@MyAccessibilityService.setElneTraAdapter(ShuffleStyleAdapter(textList!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
                         override fun onStyleSelected(textData: TextData, position: Int) {
                             StylePreferences.init(instance!!).decorPosition = position
 
@@ -1209,7 +1209,7 @@ class MyAccessibilityService : AccessibilityService() {
          * fixed "Stylish Text".
          */
         override fun doInBackground(vararg params: Void): List<TextData>? {
-            val textList = StyleHelper.getAllStyles(instance!!)
+            val textList = StyleHelper.getCustomAndStockStyles(instance!!)
 
             if (!isBg) {
                 val filteredList = ArrayList<TextData>()
@@ -1221,7 +1221,7 @@ class MyAccessibilityService : AccessibilityService() {
                 }
 
                 textList.removeAll(filteredList)
-                val textListC = textList.sortedByDescending { it.isFavorited }.toMutableList()
+                val textListC = textList.sortedByDescending { it.isFavorite }.toMutableList()
                 textList.clear()
                 textList.addAll(textListC)
             }
@@ -1242,7 +1242,7 @@ class MyAccessibilityService : AccessibilityService() {
 
         override fun doInBackground(vararg params: Void): List<TextData>? {
 
-            val textList = StyleHelper.getCustomAndStockStyles(instance!!)
+            val textList = StyleHelper.getAllStyles(instance!!)
 
             if (!isBg) {
                 val filteredList = ArrayList<TextData>()
@@ -1254,14 +1254,14 @@ class MyAccessibilityService : AccessibilityService() {
                 }
 
                 textList.removeAll(filteredList)
-                val textListC = textList.sortedByDescending { it.isFavorited }.toMutableList()
+                val textListC = textList.sortedByDescending { it.isFavorite }.toMutableList()
                 textList.clear()
                 textList.addAll(textListC)
             }
 
             // Uses the service's enteredText at run time, not the value the loader was created
             // with.
-            StyleHelper.decorateText(instance!!, "" + enteredText, textList)
+            StyleHelper.applyTextStyle(instance!!, "" + enteredText, textList)
 
             return textList
         }
@@ -1274,7 +1274,7 @@ class MyAccessibilityService : AccessibilityService() {
 
             if (!isBg) {
                 if (enteredTextAdapter == null) {
-                    this@MyAccessibilityService.setEnteredTextAdapter(ShuffleStyleAdapter(textList!!, instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
+                    this@MyAccessibilityService.setEnteredTextAdapter(ShuffleStyleAdapter(textList!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
 
                         override fun onStyleSelected(`object`: TextData, position: Int) {
 
@@ -1359,7 +1359,7 @@ class MyAccessibilityService : AccessibilityService() {
 
             if (!isBg) {
                 if (digitsAdapter == null) {
-                    this@MyAccessibilityService.setDigitsAdapter(ShuffleStyleAdapter(textData!!, instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
+                    this@MyAccessibilityService.setDigitsAdapter(ShuffleStyleAdapter(textData!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
                         override fun onStyleSelected(`object`: TextData, position: Int) {
 
                             StylePreferences.init(instance!!).numberPosition = position
@@ -1441,7 +1441,7 @@ class MyAccessibilityService : AccessibilityService() {
                 }
 
                 textData.removeAll(filteredList)
-                val textListC = textData.sortedByDescending { it.isFavorited }.toMutableList()
+                val textListC = textData.sortedByDescending { it.isFavorite }.toMutableList()
                 textData.clear()
                 textData.addAll(textListC)
             }

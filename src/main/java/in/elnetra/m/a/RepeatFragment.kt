@@ -9,9 +9,11 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdView
+import `in`.elnetra.R
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
 
 class RepeatFragment : Fragment(), View.OnClickListener {
+    @get:JvmName("getViewContext")
     lateinit var context: Context
     private lateinit var repeatLimitEt: EditText
     private lateinit var cbNewLine: AppCompatCheckBox

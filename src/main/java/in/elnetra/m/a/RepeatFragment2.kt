@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdView
+import `in`.elnetra.R
 import `in`.elnetra.repeater.appUtills.NamedText
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
 import org.jetbrains.anko.doAsync

@@ -13,6 +13,9 @@ import com.ToxicBakery.viewpager.transforms.TabletTransformer
 import com.google.android.material.tabs.TabLayout
 import `in`.elnetra.DialogActivityRepeater
 import `in`.elnetra.R
+import `in`.elnetra.ui.fragment.ElneTraFragment
+import `in`.elnetra.ui.fragment.RepeaterFragment
+import `in`.elnetra.ui.fragment.WebPageFragment
 
 class TabbedFragment : Fragment() {
 

@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdView
-import `in`.elnetra.repeater.R
+import `in`.elnetra.R
 import `in`.elnetra.repeater.appUtills.BannerFont
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
 

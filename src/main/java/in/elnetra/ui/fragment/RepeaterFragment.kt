@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import `in`.elnetra.R
-import `in`.elnetra.adapter.ValueAdapter
-import `in`.elnetra.adapter.ValueAdapter.ValueClickListener
+import `in`.elnetra.i.ValueAdapter
+import `in`.elnetra.i.ValueAdapter.ValueClickListener
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.pojos.TextData
 import `in`.elnetra.repeater.appUtills.StyleTextUtils

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
-import `in`.elnetra.repeater.R
+import `in`.elnetra.R
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
 
 class WebPageFragment : Fragment() {

@@ -1,0 +1,30 @@
+// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads SDK), with the short names
+// the app calls: a() = ad closed, d() = ad loaded. No ad is served: only onAdFailedToLoad is
+// ever called, posted to the main looper.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    /** Short name: the ad was closed. */
+    public void a() {
+    }
+
+    /** Short name: an ad was loaded. */
+    public void d() {
+    }
+}
