@@ -1,6 +1,7 @@
 package `in`.elnetra.main
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -83,12 +84,24 @@ class MainScreenTest {
     fun rewardAndNotificationExtras() {
         val service = Robolectric.setupService(MyAccessibilityService::class.java)
         service.launchMainActivity("GET_REWARD")
-        val main = AppRun.show<MainActivity>(shadowOf(service).nextStartedActivity)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, shadowOf(service).nextStartedActivity).setup()
+        val main = screen.get()
         assertEquals(6, main.findViewById<ViewPager>(R.id.main_pager).currentItem)
-        val prompt = AppRun.views(main.window.decorView).single { it.javaClass.simpleName == "PromptView" }
+        fun prompts() = AppRun.views(main.window.decorView).filter { it.javaClass.simpleName == "PromptView" }
+        AppRun.idle()
+        // A tap on the reward card's place is a tap on the prompt's focal: it clears the pending prompt.
         val card = main.findViewById<View>(R.id.rewardCard)
         val at = IntArray(2).also { card.getLocationInWindow(it) }
-        assertTrue(card.isShown)
+        val x = at[0] + card.width / 2f
+        val y = at[1] + card.height / 2f
+        val prompt = prompts().single()
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+        AppRun.idle()
+        assertEquals(0, prompts().size)
+        screen.pause().resume()
+        AppRun.idle()
+        assertEquals(0, prompts().size)
         assertNull(started(main))
 
         val withLink = Intent(app, MainActivity::class.java)

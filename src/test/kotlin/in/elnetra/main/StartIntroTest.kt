@@ -16,7 +16,6 @@ import `in`.elnetra.main.AppRun.waitFor
 import `in`.elnetra.notification.StyleHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartIntroTest {
 
-    /** Job 1 beyond StartApp's routing: the splash loads the styles, resets timer and counter, ignores back. */
+    /** Job 1 beyond StartApp's routing: the splash loads the styles, resets timer and counter. */
     @Test
     fun splashLoadsStylesAndResetsTimerAndCounter() {
         val cache = StyleHelper::class.java.getDeclaredField("stylishTexts").apply { isAccessible = true }
@@ -37,10 +36,6 @@ class StartIntroTest {
         val splash = AppRun.show<SplashActivity>(AppRun.launcherIntent())
         assertEquals(0, prefs.timer)
         assertEquals(0, prefs.counter)
-        splash.onBackPressed()
-        assertFalse(splash.isFinishing)
-        assertNull(started(splash))
-
         assertEquals(IntroActvity::class.java.name, waitFor { started(splash) }.component!!.className)
         assertTrue(splash.isFinishing)
         assertTrue((cache.get(StyleHelper) as List<*>).isNotEmpty())

@@ -240,7 +240,7 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
                                 true
                             )
                         ) {
-                            emojiList.add(nLines)
+                            emojiList.add(lines)
                         }
                     }
                     linesList.removeAll(emojiList)
