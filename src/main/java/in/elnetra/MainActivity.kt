@@ -110,7 +110,7 @@ class MainActivity : AppCompatActivity() {
 
     fun launchProPurchase() {
         BillingStandIn.purchase(this, getString(R.string.pro_sku)) { paid ->
-            StylePreferences.init(this).setHasSku(paid)
+            if (paid) StylePreferences.init(this).setHasSku(true)
             StyleHelper.showToast(this, getString(if (paid) R.string.already_supported else R.string.purchase_not_completed))
         }
     }

@@ -201,10 +201,10 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             }
         })
 
-        // Any toggle opens the system accessibility screen whatever b is. The switch's real state
-        // is read again in onResume.
+        // A toggle that differs from the real state opens the system accessibility screen. The
+        // switch's real state is read again in onResume, and that refill opens nothing.
         bubbleAccessibilitySwitch.setOnCheckedChangeListener { compoundButton, b ->
-            try{
+            if (b != StyleHelper.isAccessibilityServiceEnabled(context)) try{
                 val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                 startActivity(intent)}
             catch (e:Exception){
@@ -212,10 +212,10 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        // This also ignores b. It only sends the user to the overlay permission screen, and
-        // onResume re-reads the result.
+        // Likewise, it only sends the user to the overlay permission screen, and onResume
+        // re-reads the result.
         bubbleOverlaySwitch.setOnCheckedChangeListener { compoundButton, b ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && b != Settings.canDrawOverlays(context)) {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.packageName)

@@ -62,22 +62,27 @@ class SettingsTest {
         assertEquals(app.getString(R.string.enable_internet), toast())
         assertEquals(42, prefs.counter)
 
-        page.findViewById<View>(R.id.bubble_accesabilty_Switch_).performClick()
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started(main)!!.action)
-        page.findViewById<View>(R.id.bubble_overlay_Switch_).performClick()
-        started(main)!!.let {
-            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, it.action)
-            assertEquals("package:in.elnetra", it.dataString)
+        // Each switch opens its system screen; back without granting, the switches show the real
+        // state and no screen opens again; after granting, they show it too.
+        fun tapBoth() = listOf(R.id.bubble_accesabilty_Switch_, R.id.bubble_overlay_Switch_).map {
+            page.findViewById<View>(it).performClick()
+            started(main)!!.let { screen -> screen.action + " " + screen.data }
         }
-        // Back from the system screens with both granted: the switches show it, no screen opens again.
+        fun backToSettings(): List<Boolean> {
+            AppRun.page(main, 5)
+            AppRun.page(main, 6)
+            return listOf(R.id.bubble_accesabilty_Switch_, R.id.bubble_overlay_Switch_).map { page.findViewById<SwitchCompat>(it).isChecked }
+        }
+        val screens = listOf(Settings.ACTION_ACCESSIBILITY_SETTINGS + " null", Settings.ACTION_MANAGE_OVERLAY_PERMISSION + " package:in.elnetra")
+        assertEquals(screens, tapBoth())
+        assertEquals(listOf(false, false), backToSettings())
+        assertNull(started(main))
+        assertEquals(screens, tapBoth())
         Settings.Secure.putInt(app.contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             "in.elnetra/in.elnetra.service.MyAccessibilityService")
         ShadowSettings.setCanDrawOverlays(true)
-        AppRun.page(main, 5)
-        AppRun.page(main, 6)
-        assertTrue(page.findViewById<SwitchCompat>(R.id.bubble_accesabilty_Switch_).isChecked)
-        assertTrue(page.findViewById<SwitchCompat>(R.id.bubble_overlay_Switch_).isChecked)
+        assertEquals(listOf(true, true), backToSettings())
         assertNull(started(main))
 
         val store = "https://play.google.com/store/apps/details?id=in.elnetra"
@@ -123,7 +128,7 @@ class SettingsTest {
         assertEquals(0, ShadowToast.shownToastCount())
     }
 
-    /** The purchase flag is off by default: a stored random style is cleared; with the flag set, it stays on and the reward card goes. */
+    /** The purchase flag is off by default: a stored random style is cleared; with the flag set, it stays on, the reward card goes, an unpaid answer keeps the flag. */
     @Test
     fun randomStyleNeedsThePurchase() {
         assertFalse(prefs.hasSku())
@@ -140,5 +145,8 @@ class SettingsTest {
         assertTrue(prefs.isRandomStyle)
         assertEquals(View.GONE, page.findViewById<View>(R.id.rewardCard).visibility)
         assertEquals(app.getString(R.string.already_supported), page.findViewById<TextView>(R.id.proTv).text.toString())
+        // An unpaid answer of a later purchase flow keeps the purchase.
+        page.findViewById<View>(R.id.proCard).performClick()
+        assertTrue(prefs.hasSku())
     }
 }
