@@ -1168,7 +1168,7 @@ class MyAccessibilityService : AccessibilityService() {
                 if (elneTraAdapter == null) {
                     this@MyAccessibilityService.setElneTraAdapter(ShuffleStyleAdapter(textList!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
                         override fun onStyleSelected(textData: TextData, position: Int) {
-                            StylePreferences.init(instance!!).decorPosition = position
+                            StylePreferences.init(instance!!).fancyPosition = position
 
                             applyStyle(textData, enteredTextDataEt)
                         }
@@ -1191,8 +1191,7 @@ class MyAccessibilityService : AccessibilityService() {
                 }
 
                 try {
-                    // fancyPosition is written by the selection handler of the EnteredTextLoader
-                    // adapter, not by this list's own handler.
+                    // fancyPosition is written by this list's selection handler.
                     elneTraRecycler!!.scrollToPosition(StylePreferences.init(instance!!).fancyPosition)
                 } catch (ex: Exception) {
                     AppLogger.error(ex)
@@ -1278,7 +1277,7 @@ class MyAccessibilityService : AccessibilityService() {
 
                         override fun onStyleSelected(`object`: TextData, position: Int) {
 
-                            StylePreferences.init(instance!!).fancyPosition = position
+                            StylePreferences.init(instance!!).decorPosition = position
 
                             val styleFormat = `object`
                             val msg = styleFormat.styleValue
@@ -1327,8 +1326,7 @@ class MyAccessibilityService : AccessibilityService() {
                 }
 
                 try {
-                    // decorPosition is written by the selection handler of the ElneTraLoader
-                    // adapter.
+                    // decorPosition is written by this list's selection handler.
                     enteredTextRecycler!!.scrollToPosition(StylePreferences.init(instance!!).decorPosition)
                 } catch (ex: Exception) {
                     AppLogger.error(ex)

@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityService
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.accessibilityservice.IAccessibilityServiceClient
 import android.accessibilityservice.IAccessibilityServiceConnection
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Binder
@@ -14,6 +15,9 @@ import android.view.View
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.recyclerview.widget.RecyclerView
+import `in`.elnetra.ShuffleStyleAdapter
+import `in`.elnetra.pojos.TextData
 import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.service.MyAccessibilityService
 import org.robolectric.Robolectric
@@ -22,41 +26,37 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
- * Runs the bubble service as the system does: creates it, binds it and connects it through its
- * client binder (with a stand-in system connection that keeps the service info), then sends it
- * accessibility events through the same binder. Text the service writes into a field is kept in
- * [written].
+ * Runs the bubble service as the system does: creates it, binds it, connects it through its
+ * client binder (the stand-in system connection keeps the service info the service sets), then
+ * sends accessibility events through that binder. Text the service writes into a field is kept
+ * in [written].
  */
 class BubbleRig(val pkg: String = "com.chat.app") {
-    val ctx: Context = RuntimeEnvironment.getApplication()
+    val ctx: Application = RuntimeEnvironment.getApplication()
     val prefs: StylePreferences = StylePreferences.init(ctx)
     var info: AccessibilityServiceInfo? = AccessibilityServiceInfo()
     val written = ArrayList<String>()
     lateinit var service: MyAccessibilityService
     private lateinit var client: IAccessibilityServiceClient
 
-    fun start(credits: Int = 5, overlay: Boolean = true): BubbleRig {
-        ShadowSettings.setCanDrawOverlays(overlay)
+    fun start(credits: Int = 5): BubbleRig {
+        ShadowSettings.setCanDrawOverlays(true)
         prefs.setLockedNames(hashMapOf(pkg to ""))
         prefs.counter = credits
         service = Robolectric.buildService(MyAccessibilityService::class.java).create().get()
-        client = IAccessibilityServiceClient.Stub.asInterface(
-            service.onBind(Intent(AccessibilityService.SERVICE_INTERFACE)))
-        val connection = Proxy.newProxyInstance(javaClass.classLoader,
-            arrayOf(IAccessibilityServiceConnection::class.java)) { _, m, args ->
-            when (m.name) {
-                "getServiceInfo" -> info
-                "setServiceInfo" -> { info = args[0] as AccessibilityServiceInfo; null }
-                "asBinder" -> Binder()
-                else -> when (m.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    Integer.TYPE -> 0
-                    java.lang.Long.TYPE -> 0L
-                    java.lang.Float.TYPE -> 0f
-                    else -> null
-                }
+        client = IAccessibilityServiceClient.Stub.asInterface(service.onBind(Intent(AccessibilityService.SERVICE_INTERFACE)))
+        val connection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAccessibilityServiceConnection::class.java)) { _, m, args ->
+            when {
+                m.name == "getServiceInfo" -> info
+                m.name == "setServiceInfo" -> { info = args[0] as AccessibilityServiceInfo; null }
+                m.name == "asBinder" -> Binder()
+                m.returnType == java.lang.Boolean.TYPE -> false
+                m.returnType == Integer.TYPE -> 0
+                m.returnType == java.lang.Long.TYPE -> 0L
+                else -> null
             }
         } as IAccessibilityServiceConnection
         client.init(connection, 7, Binder())
@@ -64,10 +64,10 @@ class BubbleRig(val pkg: String = "com.chat.app") {
         return this
     }
 
-    /** The user types [text] into an EditText of [app]. */
-    fun type(text: String, app: String = pkg, password: Boolean = false): AccessibilityNodeInfo {
+    /** The user types [text] into a field (an EditText unless [cls] says otherwise) of [app]. */
+    fun type(text: String, app: String = pkg, password: Boolean = false, cls: String = "android.widget.EditText") {
         val node = AccessibilityNodeInfo.obtain().apply {
-            className = "android.widget.EditText"; packageName = app; this.text = text; isPassword = password
+            className = cls; packageName = app; this.text = text; isPassword = password
         }
         shadowOf(node).setOnPerformActionListener { action, args ->
             if (action == AccessibilityNodeInfo.ACTION_SET_TEXT)
@@ -79,15 +79,27 @@ class BubbleRig(val pkg: String = "com.chat.app") {
         shadowOf(event).setSourceNode(node)
         client.onAccessibilityEvent(event, true)
         idle()
-        return node
     }
 
+    /** The overlay windows, in the order the service adds them: drop target, panel, bubble. */
     val windows: List<View>
         get() = (shadowOf(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager) as ShadowWindowManagerImpl).views
+            .filter { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+    val target get() = windows[0]
+    val panel get() = windows[1]
+    val bubble get() = windows[2]
+
+    fun <T : View> panelView(id: Int): T = panel.findViewById(id)
+
+    fun at(v: View) = (v.layoutParams as WindowManager.LayoutParams).let { it.x to it.y }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until [done] holds (background loaders post their results there). */
+    fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    fun started(): Intent? = shadowOf(ctx).nextStartedActivity
+
+    /** Idles the main looper until [done] holds (the loaders post their lists there). */
     fun await(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 10000
         while (true) {
@@ -98,17 +110,53 @@ class BubbleRig(val pkg: String = "com.chat.app") {
         }
     }
 
-    /** A finger on the bubble: down at (x, y), moves to each point, lifts at the last one. */
-    fun touch(bubble: View, x: Float, y: Float, vararg moves: Pair<Float, Float>, pause: Long = 0) {
-        val t = SystemClock.uptimeMillis()
-        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        if (pause > 0) Thread.sleep(pause)
-        var last = x to y
-        for (p in moves) {
-            bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, p.first, p.second, 0))
-            last = p
+    private var downAt = 0L
+
+    private fun touch(action: Int, dx: Float, dy: Float) =
+        bubble.dispatchTouchEvent(MotionEvent.obtain(downAt, downAt, action, 10 + dx, 10 + dy, 0))
+
+    fun down() { downAt = SystemClock.uptimeMillis(); touch(MotionEvent.ACTION_DOWN, 0f, 0f) }
+
+    fun move(dx: Float, dy: Float) = touch(MotionEvent.ACTION_MOVE, dx, dy)
+
+    fun up(dx: Float, dy: Float) { touch(MotionEvent.ACTION_UP, dx, dy); idle() }
+
+    /**
+     * A finger on the bubble moves it by (dx, dy). The listener shows the target only for moves
+     * more than 100 ms (wall clock) after the press, hence the pause.
+     */
+    fun drag(dx: Float, dy: Float, pause: Long = 120) {
+        down()
+        Thread.sleep(pause)
+        if (dx != 0f || dy != 0f) move(dx, dy)
+        up(dx, dy)
+    }
+
+    fun tap() = drag(0f, 0f, 0)
+
+    /** The row of [list] showing the style named [name] (or row [pos]), scrolled into view. */
+    fun row(list: () -> RecyclerView?, name: String? = null, pos: Int = 0): View {
+        await { (list()?.adapter?.itemCount ?: 0) > 0 && list()!!.childCount > 0 }
+        val recycler = list()!!
+        val p = if (name == null) pos else styles(recycler).indexOfFirst { it.styleName == name }
+        recycler.scrollToPosition(p)
+        await { recycler.findViewHolderForAdapterPosition(p) != null }
+        return recycler.findViewHolderForAdapterPosition(p)!!.itemView
+    }
+
+    fun styles(recycler: RecyclerView): List<TextData> = (recycler.adapter as ShuffleStyleAdapter).styles
+
+    /** Reads text written in [style]'s letters back as plain letters. */
+    fun plain(style: TextData, text: String): String {
+        val out = StringBuilder()
+        var i = 0
+        while (i < text.length) {
+            val ch = String(Character.toChars(text.codePointAt(i)))
+            val lower = style.styleList.indexOf(ch)
+            val upper = style.styleList.indexOfFirst { it.uppercase() == ch && it.uppercase() != it }
+            out.append(if (lower >= 0) "" + ('a' + lower) else if (upper >= 0) "" + ('A' + upper) else ch)
+            i += ch.length
         }
-        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, last.first, last.second, 0))
-        idle()
+        return out.toString()
     }
 }
