@@ -61,7 +61,10 @@ class UiJobsTest {
         val styles = adapter.styles!!
         assertEquals(StyleHelper.getCustomAndStockStyles(app).size, styles.size)
         val shown = rows(rv).map { it.findViewById<TextView>(R.id.styleValue).text.toString() }
-        assertTrue(shown.all { it.isNotBlank() && it != "Stylish Text" || true })
+        // each row shows the sample text in its own style's letters, as convertText renders it
+        val expected = StyleHelper.convertText(app, "Stylish Text", styles).map { it.styleValue }
+        assertEquals(expected.take(shown.size), shown)
+        assertTrue(shown.isNotEmpty() && shown.none { it.isBlank() || it == "Stylish Text" })
         // favourite
         val first = styles[0]
         rows(rv)[0].findViewById<View>(R.id.favorite_layout).performClick()

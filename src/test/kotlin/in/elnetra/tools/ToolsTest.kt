@@ -26,7 +26,6 @@ import `in`.elnetra.ui.fragment.ElneTraFragment
 import `in`.elnetra.ui.fragment.RepeaterFragment
 import `in`.elnetra.ui.fragment.WebPageFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -217,7 +216,9 @@ class ToolsTest {
         assertEquals("Please enter some text", lastToastText())
         val wv = web.view!!.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals("file:///android_asset/word_to_emoji.html", shadowOf(wv).lastLoadedUrl)
-        assertNotNull(ctx.assets.open("word_to_emoji.html"))
+        assertTrue(shadowOf(wv).getJavascriptInterface("Android") is WebPageFragment.JsBridge)
+        val html = ctx.assets.open("word_to_emoji.html").bufferedReader().readText()
+        listOf("onCopyText", "onShareText", "onErrorText").forEach { assertTrue(it, html.contains("Android.$it(")) }
     }
 
     @Test
