@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.recyclerview.widget.RecyclerView
 import `in`.elnetra.ShuffleStyleAdapter
+import `in`.elnetra.main.AppRun
 import `in`.elnetra.pojos.TextData
 import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.service.MyAccessibilityService
@@ -100,15 +101,7 @@ class BubbleRig(val pkg: String = "com.chat.app") {
     fun started(): Intent? = shadowOf(ctx).nextStartedActivity
 
     /** Idles the main looper until [done] holds (the loaders post their lists there). */
-    fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10000
-        while (true) {
-            idle()
-            if (done()) return
-            if (System.currentTimeMillis() > until) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
-    }
+    fun await(done: () -> Boolean) { AppRun.waitFor { done().takeIf { it } } }
 
     private var downAt = 0L
 

@@ -2,6 +2,7 @@ package `in`.elnetra.tools
 
 import `in`.elnetra.DialogActivityRepeater
 import `in`.elnetra.R
+import `in`.elnetra.main.AppRun
 
 import android.content.ClipboardManager
 import android.content.Context
@@ -33,28 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsTest {
 
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(timeoutMs: Long = 10000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out", cond())
-    }
-
-    private fun lastToastText(): String? {
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return toast.view?.findViewById<TextView>(R.id.text)?.text?.toString()
-    }
+    private fun idleUntil(cond: () -> Boolean) = AppRun.waitFor { cond().takeIf { it } }
 
     private fun clip(): String? {
         val cm = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -97,11 +83,11 @@ class ToolsTest {
         val size = v.findViewById<TextView>(R.id.tvOutputContentSize)
         // empty text
         v.findViewById<View>(R.id.btnGenerate).performClick()
-        assertEquals(ctx.getString(R.string.please_enter_some_text), lastToastText())
+        assertEquals(ctx.getString(R.string.please_enter_some_text), AppRun.toast())
         input.setText("ab")
         count.setText("0")
         v.findViewById<View>(R.id.btnGenerate).performClick()
-        assertEquals(ctx.getString(R.string.zero_value_error), lastToastText())
+        assertEquals(ctx.getString(R.string.zero_value_error), AppRun.toast())
         count.setText("3")
         assertEquals("6 B", size.text.toString())
         v.findViewById<View>(R.id.btnGenerate).performClick()
@@ -111,7 +97,7 @@ class ToolsTest {
         idleUntil { out.text.toString() == "ab\nab\nab\n" }
         v.findViewById<View>(R.id.iBtnClipBoard).performClick()
         assertEquals("ab\nab\nab\n", clip())
-        assertEquals(ctx.getString(R.string.text_copied_to_clipboard), lastToastText())
+        assertEquals(ctx.getString(R.string.text_copied_to_clipboard), AppRun.toast())
         v.findViewById<View>(R.id.iBtnShare).performClick()
         val started = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, started.action)
@@ -130,10 +116,10 @@ class ToolsTest {
         val limit = v.findViewById<EditText>(R.id.edRepetitionLimit)
         val out = v.findViewById<EditText>(R.id.edOutput)
         v.findViewById<View>(R.id.generate_button).performClick()
-        assertEquals(ctx.getString(R.string.enter_text_repeat_limit), lastToastText())
+        assertEquals(ctx.getString(R.string.enter_text_repeat_limit), AppRun.toast())
         limit.setText("0")
         v.findViewById<View>(R.id.generate_button).performClick()
-        assertEquals(ctx.getString(R.string.zero_value_error), lastToastText())
+        assertEquals(ctx.getString(R.string.zero_value_error), AppRun.toast())
         limit.setText("40")
         val sources = listOf(
             R.id.rbAlphabetString to "AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz",
@@ -169,10 +155,10 @@ class ToolsTest {
         val (a, pager) = dialogPager()
         val v = page(a, pager, 2)
         v.findViewById<View>(R.id.btn_copy).performClick()
-        assertEquals(ctx.getString(R.string.enter_text_repeat_limit), lastToastText())
+        assertEquals(ctx.getString(R.string.enter_text_repeat_limit), AppRun.toast())
         v.findViewById<EditText>(R.id.repeatLimitEt).setText("0")
         v.findViewById<View>(R.id.btn_copy).performClick()
-        assertEquals(ctx.getString(R.string.zero_value_error), lastToastText())
+        assertEquals(ctx.getString(R.string.zero_value_error), AppRun.toast())
         v.findViewById<EditText>(R.id.repeatLimitEt).setText("3")
         v.findViewById<View>(R.id.btn_copy).performClick()
         assertEquals("   ", clip())
@@ -213,7 +199,7 @@ class ToolsTest {
         val t2 = Thread { bridge.onErrorText("Please enter some text") }
         t2.start(); t2.join()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Please enter some text", lastToastText())
+        assertEquals("Please enter some text", AppRun.toast())
         val wv = web.view!!.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals("file:///android_asset/word_to_emoji.html", shadowOf(wv).lastLoadedUrl)
         assertTrue(shadowOf(wv).getJavascriptInterface("Android") is WebPageFragment.JsBridge)
@@ -229,7 +215,7 @@ class ToolsTest {
         assertEquals("small", clip())
         StyleTextUtils.copyText(ctx, big)
         assertEquals("small", clip())
-        assertEquals(ctx.getString(R.string.above_data_limit), lastToastText())
+        assertEquals(ctx.getString(R.string.above_data_limit), AppRun.toast())
         StyleTextUtils.shareText(ctx, "y".repeat(700 * 1024 + 1))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals("1.50 MB", StyleTextUtils.formatCopySize("x".repeat(1024), 1536))
