@@ -127,6 +127,7 @@ class UiJobsTest {
         val list = AppRun.waitFor { d.findViewById<RecyclerView>(R.id.list)!!.takeIf { it.adapter != null } }
         val pick = rows(list)[0]; pick.performClick(); AppRun.idle()
         val styled = values()
+        assertEquals(StyleHelper.getCustomAndStockStyles(app)[0].styleList.take(26), styled)
         // left decoration and undo
         act.findViewById<EditText>(R.id.editText).setText("★")
         act.findViewById<View>(R.id.left).performClick()
@@ -157,8 +158,10 @@ class UiJobsTest {
         rows(el)[0].performClick()
         assertEquals(e0, act.findViewById<EditText>(R.id.startWordEmojiEt).text.toString())
         // random styles: the rewarded ad fails, the fallback goes ahead
+        val before = values()
         act.findViewById<View>(R.id.randomStylesBtn).performClick()
-        AppRun.idle(); AppRun.idle()
+        val random = AppRun.waitFor { values().takeIf { it != before } }
+        assertTrue(random.withIndex().all { (i, v) -> StyleHelper.getCharactersForStyle(app, i).any { it.character == v } })
         // save: short name, good name, duplicate
         act.findViewById<View>(R.id.savebtn).performClick()
         d = ShadowDialog.getLatestDialog() as AlertDialog
