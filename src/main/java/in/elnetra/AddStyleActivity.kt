@@ -356,19 +356,24 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun randomizeStyles() {
         doAsync {
-            // Every styleValue is overwritten below, which drops all decorations, so the undo
-            // history is cleared to match.
-            changes.clear()
-            for (position in 0..25) {
-                val textData = textList[position]
+            // The characters are picked here; the letters and the undo history, which the UI
+            // reads, change only in uiThread.
+            val characters = (0..25).map { position ->
                 val smallCharacters = StyleHelper.getCharactersForStyle(context, position)
                 // The range 0..26 is inclusive, so every style's character list must hold at least
                 // 27 entries or this index overflows.
-                val character = smallCharacters[(0..26).random()]
-                textData.styleValue = character.character
-                textData.isLowerSupport = character.isLowerSupported
+                smallCharacters[(0..26).random()]
             }
             uiThread {
+                // Every styleValue is overwritten below, which drops all decorations, so the undo
+                // history is cleared to match.
+                changes.clear()
+                for (position in 0..25) {
+                    val textData = textList[position]
+                    val character = characters[position]
+                    textData.styleValue = character.character
+                    textData.isLowerSupport = character.isLowerSupported
+                }
                 lettersMapAdapter.notifyDataSetChanged()
             }
         }

@@ -66,16 +66,17 @@ class AppListFragment : Fragment() {
 
         doAsync {
 
-            // Both lists are filled on the background thread, and only the adapter hookup and
-            // views are touched in uiThread.
-            allApps.clear()
-            filteredApps.clear()
-            // The adapter holds filteredApps itself, so filtering edits this list in place.
-            // allApps keeps the unfiltered copy.
-            filteredApps.addAll(StyleHelper.getLaunchableApps(appContext))
-            adapter = DeviceAppsListAdapter(filteredApps, appContext)
-            allApps.addAll(filteredApps)
+            // The apps are read on the background thread; both lists, which the shown adapter
+            // holds, are refilled in uiThread.
+            val apps = StyleHelper.getLaunchableApps(appContext)
             uiThread {
+                allApps.clear()
+                filteredApps.clear()
+                // The adapter holds filteredApps itself, so filtering edits this list in place.
+                // allApps keeps the unfiltered copy.
+                filteredApps.addAll(apps)
+                adapter = DeviceAppsListAdapter(filteredApps, appContext)
+                allApps.addAll(filteredApps)
 
                 recyclerView!!.adapter = adapter
                 progressBar!!.visibility = View.GONE

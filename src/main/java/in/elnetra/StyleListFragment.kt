@@ -37,17 +37,18 @@ class StyleListFragment : Fragment() {
         sortIcon = v.findViewById(R.id.sort_style)
         val recyclerView = v.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(v.context, RecyclerView.VERTICAL, false)
-        // Clears the list before reloading, so a later call from onResume replaces the styles
-        // instead of appending a second copy.
-        textDataList.clear()
         val progressBar = v.findViewById<ProgressBar>(R.id.progress_bar)
         progressBar.visibility = View.VISIBLE
         doAsync {
-            textDataList.addAll(StyleHelper.getCustomAndStockStyles(activityContext))
+            val styles = StyleHelper.getCustomAndStockStyles(activityContext)
             // Fills every style with the sample text "Stylish Text" before the adapter is built,
             // so the first drawn rows already show styled output.
-            StyleHelper.convertText(activityContext, "Stylish Text", textDataList)
+            StyleHelper.convertText(activityContext, "Stylish Text", styles)
             uiThread {
+                // Clears the list before reloading, so a later call from onResume replaces the
+                // styles instead of appending a second copy.
+                textDataList.clear()
+                textDataList.addAll(styles)
                 textStyleAdapter = StyleAdapter(true,
                     textDataList,
                     activityContext,
@@ -55,10 +56,10 @@ class StyleListFragment : Fragment() {
                         override fun onStyleUse(data: TextData) {
                             val characterMap = StylePreferences.init(this@StyleListFragment.activityContext).customStyleList
                             if (characterMap.characterMapList.size > 0) {
-                                // Entries without a style name are removed as well
                                 characterMap.characterMapList.forEach {
-                                    // Names are matched ignoring case.
-                                    if (it.styleName == null || it.styleName!!.equals(data.styleName, true)) {
+                                    // Names are matched ignoring case. An entry without a name is
+                                    // listed as "null", so its own row removes it.
+                                    if (("" + it.styleName).equals(data.styleName, true)) {
                                         characterMap.characterMapList.remove(it)
                                         textDataList.remove(data)
                                         StylePreferences.init(this@StyleListFragment.activityContext)
@@ -91,28 +92,28 @@ class StyleListFragment : Fragment() {
                         when (item.itemId) {
                             R.id.custom -> doAsync {
                                 // The sorted copy is written back into the adapter's own list with
-                                // clear and addAll, so the adapter keeps the same list object.
-                                // Only notifyDataSetChanged runs on the UI thread.
+                                // clear and addAll on the UI thread, so the adapter keeps the same
+                                // list object.
                                 val sortedList = textStyleAdapter.styles!!.sortedWith(CustomComparator()).toMutableList()
-                                textStyleAdapter.styles!!.clear()
-                                textStyleAdapter.styles!!.addAll(sortedList)
                                 uiThread {
+                                    textStyleAdapter.styles!!.clear()
+                                    textStyleAdapter.styles!!.addAll(sortedList)
                                     textStyleAdapter.notifyDataSetChanged()
                                 }
                             }
                             R.id.favorite -> doAsync {
                                 val sortedList = textStyleAdapter.styles!!.sortedWith(FavoriteComparator()).toMutableList()
-                                textStyleAdapter.styles!!.clear()
-                                textStyleAdapter.styles!!.addAll(sortedList)
                                 uiThread {
+                                    textStyleAdapter.styles!!.clear()
+                                    textStyleAdapter.styles!!.addAll(sortedList)
                                     textStyleAdapter.notifyDataSetChanged()
                                 }
                             }
                             R.id.enabled -> doAsync {
                                 val sortedList = textStyleAdapter.styles!!.sortedWith(EnabledComparator()).toMutableList()
-                                textStyleAdapter.styles!!.clear()
-                                textStyleAdapter.styles!!.addAll(sortedList)
                                 uiThread {
+                                    textStyleAdapter.styles!!.clear()
+                                    textStyleAdapter.styles!!.addAll(sortedList)
                                     textStyleAdapter.notifyDataSetChanged()
                                 }
                             }

@@ -51,10 +51,6 @@ class StyleListFragment2 : Fragment() {
          sortIcon = contentView.findViewById(R.id.sort_style)
         listRV.layoutManager = LinearLayoutManager(contentView.context, LinearLayoutManager.VERTICAL, false)
 
-        // initViews runs again from onResume when a reload is pending; clearing first keeps the
-        // styles from being added twice.
-        textDataList.clear()
-
         val pb = contentView.findViewById<ProgressBar>(R.id.progress_bar)
 
         pb.visibility = View.VISIBLE
@@ -62,14 +58,16 @@ class StyleListFragment2 : Fragment() {
 
 
              // Styles are loaded and given the "Stylish Text" preview off the main thread, and the
-             // adapter is built only after that, in uiThread.
-             with(textDataList){
-                 addAll(StyleHelper.getAllStyles(appContext))
-                 StyleHelper.applyTextStyle(appContext, "Stylish Text", textDataList)
-             }
+             // list and adapter are filled only after that, in uiThread.
+             val styles = StyleHelper.getAllStyles(appContext)
+             StyleHelper.applyTextStyle(appContext, "Stylish Text", styles)
 
              uiThread {
 
+                 // initViews runs again from onResume when a reload is pending; clearing first
+                 // keeps the styles from being added twice.
+                 textDataList.clear()
+                 textDataList.addAll(styles)
 
                  textStyleAdapter = StyleAdapter(true, textDataList, contentView.context, object : StyleAdapter.StyleClickListener{
                      override fun onStyleUse(data: TextData) {
@@ -122,9 +120,9 @@ class StyleListFragment2 : Fragment() {
                                      // sortedWith is stable. For example, [A plain, B custom, C
                                      // plain] becomes [B, A, C].
                                      val styleList = textStyleAdapter.styles!!.sortedWith(compareByDescending<TextData> { it.isCustom }).toMutableList()
-                                     textStyleAdapter.styles!!.clear()
-                                     textStyleAdapter.styles!!.addAll(styleList)
                                      uiThread {
+                                         textStyleAdapter.styles!!.clear()
+                                         textStyleAdapter.styles!!.addAll(styleList)
                                          textStyleAdapter.notifyDataSetChanged()
                                      }
                                  }
@@ -136,9 +134,9 @@ class StyleListFragment2 : Fragment() {
                              R.id.sort_op_favorite -> {
                                  doAsync {
                                      val styleList = textStyleAdapter.styles!!.sortedWith(compareByDescending<TextData> { it.isFavorite }).toMutableList()
-                                     textStyleAdapter.styles!!.clear()
-                                     textStyleAdapter.styles!!.addAll(styleList)
                                      uiThread {
+                                         textStyleAdapter.styles!!.clear()
+                                         textStyleAdapter.styles!!.addAll(styleList)
                                          textStyleAdapter.notifyDataSetChanged()
                                      }
                                  }
@@ -150,9 +148,9 @@ class StyleListFragment2 : Fragment() {
                                      // The key is negated, so styles not enabled for the window
                                      // come first.
                                      val styleList = textStyleAdapter.styles!!.sortedWith(compareByDescending<TextData> { !it.isEnabledForWindow }).toMutableList()
-                                     textStyleAdapter.styles!!.clear()
-                                     textStyleAdapter.styles!!.addAll(styleList)
                                      uiThread {
+                                         textStyleAdapter.styles!!.clear()
+                                         textStyleAdapter.styles!!.addAll(styleList)
                                          textStyleAdapter.notifyDataSetChanged()
                                      }
                                  }

@@ -39,7 +39,7 @@ class CopyTextAdapter(
         }
         holder.itemView.setOnLongClickListener {
             StyleHelper.copyToClipboard(d.styleValue, "", context)
-            false
+            true
         }
     }
 

@@ -68,11 +68,11 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
                 if (isLongPressed)
                     return
                 AppLogger.debug("Longpress detected", DragTouchListener::class.java)
-                // longPressed stays true for the 500 ms wait. During that time a second long press
-                // is ignored and hideTab does nothing, so a move cannot hide the tab before it is
-                // expanded on the UI thread.
+                // longPressed is set here, on the UI thread, and stays true for the 500 ms wait.
+                // During that time a second long press is ignored and hideTab does nothing, so a
+                // move cannot hide the tab before it is expanded on the UI thread.
+                longPressed = true
                 doAsync {
-                    longPressed = true
                     Thread.sleep(500)
                     uiThread {
                         setExpanded(true)

@@ -293,8 +293,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         } catch (e: Exception) {
             // Catches every failure, including those from showNotification. Such a message is
-            // dropped without a notification.
-            e.printStackTrace()
+            // dropped without a notification, and the failure goes to the app's logger.
+            AppLogger.logException(e)
         }
 
     }

@@ -523,8 +523,8 @@ object StyleHelper {
         }
 
         /**
-         * The stock entries added below are the cached instances, so the hidden and favorite flags
-         * set here persist on the shared cache across calls.
+         * The stock entries added below are the cached instances, so their hidden and favorite
+         * flags are reset and then set again from the stored lists on every call.
          */
         fun getCustomAndStockStyles(context: Context): MutableList<TextData> {
                 if (stylishTexts == null) {
@@ -564,6 +564,7 @@ object StyleHelper {
                 AppLogger.logger.log("list custom:${Gson().toJson(styles)}",StyleHelper::class.java)
 
                 styles.addAll(stylishTexts!!)
+                stylishTexts!!.forEach { it.isEnabledForWindow = true; it.isFavorite = false }
 
 
                 val hiddenStyleList = StylePreferences.init(context).hiddenStyle

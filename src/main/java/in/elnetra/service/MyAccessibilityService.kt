@@ -1129,6 +1129,7 @@ class MyAccessibilityService : AccessibilityService() {
         }
 
         override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
+            collection.removeView(view as View)
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {

@@ -37,6 +37,13 @@ object AppRun {
         throw IllegalStateException()
     }
 
+    /** What read() gives once background work has posted to the main thread (and 300 ms passed), before the post runs. */
+    fun <T> beforePost(read: () -> T): T {
+        val start = System.currentTimeMillis()
+        while ((shadowOf(Looper.getMainLooper()).isIdle || System.currentTimeMillis() - start < 300) && System.currentTimeMillis() - start < 5000) Thread.sleep(10)
+        return read()
+    }
+
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     /** Shows the activity the intent names, as the system does. */

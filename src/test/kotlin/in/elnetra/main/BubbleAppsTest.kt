@@ -9,11 +9,15 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import `in`.elnetra.AppListFragment
 import `in`.elnetra.R
 import `in`.elnetra.main.AppRun.app
 import `in`.elnetra.main.AppRun.prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +79,8 @@ class BubbleAppsTest {
     @Test
     fun searchAndSelectAllClearAll() {
         prefs.setLockedNames(hashMapOf("com.example.removed" to ""))
-        val page = AppRun.page(AppRun.startMain(), 5)
+        val main = AppRun.startMain()
+        val page = AppRun.page(main, 5)
         val all = names(page)
         val search = page.findViewById<SearchView>(R.id.search)
         search.setQuery("MA", false)
@@ -84,6 +89,9 @@ class BubbleAppsTest {
         assertEquals(all, names(page))
 
         page.findViewById<View>(R.id.select_all).performClick()
+        // the shown list is refilled on the main thread only, once the apps are read
+        val fragment = (main.findViewById<ViewPager>(R.id.main_pager).adapter as FragmentPagerAdapter).getItem(5) as AppListFragment
+        assertTrue(AppRun.beforePost { fragment.filteredApps.none { it.isAppLocked != 0 } })
         assertEquals(installed.keys + app.packageName + "com.example.removed", prefs.lockedNames.keys)
         assertEquals(all, checked(page))
         page.findViewById<View>(R.id.clear_all).performClick()

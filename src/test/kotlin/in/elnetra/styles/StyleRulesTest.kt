@@ -91,6 +91,15 @@ class StyleRulesTest {
         assertEquals(1, fancy.count { it.isCustom })
         assertEquals("[s][t][y] [a]", StyleHelper.convertText(context, "sty a", fancy.take(1))[0].styleValue)
 
+        // the shared stock entries take their flags from the stored lists on every load
+        val stock = fancy.first { !it.isCustom }.styleName
+        preferences.hiddenStyle = HiddenStyle(mutableListOf(stock))
+        preferences.favoriteStyles = FavoriteStyles(mutableListOf(stock))
+        assertTrue(StyleHelper.getCustomAndStockStyles(context).first { it.styleName == stock }.let { it.isFavorite && !it.isEnabledForWindow })
+        preferences.hiddenStyle = HiddenStyle()
+        preferences.favoriteStyles = FavoriteStyles()
+        assertTrue(StyleHelper.getCustomAndStockStyles(context).first { it.styleName == stock }.let { !it.isFavorite && it.isEnabledForWindow })
+
         val decorative = StyleHelper.getAllStyles(context)
         assertEquals("#  #", decorative[0].styleName)
         assertTrue(decorative[0].isCustom)

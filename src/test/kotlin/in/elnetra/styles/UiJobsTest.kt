@@ -3,6 +3,10 @@ package `in`.elnetra.styles
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Button
@@ -11,6 +15,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import `in`.elnetra.*
 import `in`.elnetra.main.AppRun
 import `in`.elnetra.main.AppRun.app
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UiJobsTest {
@@ -37,7 +43,7 @@ class UiJobsTest {
     private fun rows(rv: RecyclerView): List<View> { layout(rv); return (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     /** Clicks item `id` of the popup menu on screen. */
-    private fun clickPopup(ctx: Context, id: Int) {
+    private fun clickPopup(ctx: Context, id: Int, idleAfter: Boolean = true) {
         AppRun.idle()
         val wm = ctx.getSystemService(Context.WINDOW_SERVICE)
         val views = (shadowOf(wm as android.view.WindowManager) as ShadowWindowManagerImpl).views
@@ -45,6 +51,21 @@ class UiJobsTest {
         val ad = list.adapter
         val pos = (0 until ad.count).first { (ad.getItem(it) as android.view.MenuItem).itemId == id }
         list.performItemClick(null, pos, ad.getItemId(pos))
+        if (idleAfter) AppRun.idle()
+    }
+
+    /** Goes to the next tab and back, as a user does: the page pauses and resumes (no main-looper run). */
+    private fun reselect(main: MainActivity, index: Int) {
+        val tabs = main.findViewById<TabLayout>(R.id.main_tabs)
+        tabs.getTabAt(index + 1)!!.select()
+        tabs.getTabAt(index)!!.select()
+    }
+
+    private fun longPress(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
         AppRun.idle()
     }
 
@@ -75,9 +96,11 @@ class UiJobsTest {
         clickPopup(main, R.id.addToWidget)
         assertFalse(styles[1].isEnabledForWindow)
         assertTrue(prefs.hiddenStyle.hiddenStyleList.any { it.equals(styles[1].styleName, true) })
-        // sort by hidden: hidden first
+        // sort by hidden: hidden first; the shown list changes on the main thread only
+        val order = styles.toList()
         rv.rootView.findViewById<View>(R.id.sort_style).performClick()
-        clickPopup(main, R.id.enabled)
+        clickPopup(main, R.id.enabled, idleAfter = false)
+        assertEquals(order, AppRun.beforePost { styles.toList() })
         AppRun.idle()
         assertFalse(styles[0].isEnabledForWindow)
         rv.rootView.findViewById<View>(R.id.sort_style).performClick()
@@ -94,6 +117,12 @@ class UiJobsTest {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(CopyStyleActivity::class.java.name, intent.component!!.className)
         assertEquals(v2, intent.getStringExtra("text"))
+        // a reload on return to the tab refills the shown (sorted) list on the main thread only
+        val sorted = styles.toList()
+        StyleListFragment.setNeedsRefresh(true)
+        reselect(main, 0)
+        assertEquals(sorted, styles.toList())
+        AppRun.waitFor { rv.adapter.takeIf { it !== adapter } }
     }
 
     @Test
@@ -206,6 +235,11 @@ class UiJobsTest {
         val s0 = rows(sym)[0].findViewById<TextView>(R.id.name).text.toString()
         rows(sym)[0].performClick()
         assertEquals("abc$s0", act.findViewById<EditText>(R.id.editText).text.toString())
+        // a long press copies the symbol and adds nothing
+        val s1 = rows(sym)[1].findViewById<TextView>(R.id.name).text.toString()
+        longPress(rows(sym)[1])
+        assertEquals(s1, (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("abc$s0", act.findViewById<EditText>(R.id.editText).text.toString())
         val preview = act.findViewById<EditText>(R.id.styleText).text.toString()
         act.findViewById<View>(R.id.savebtn).performClick()
         val d = ShadowDialog.getLatestDialog() as AlertDialog
@@ -237,6 +271,19 @@ class UiJobsTest {
         custom.findViewById<View>(R.id.more_layout).performClick()
         clickPopup(ctl.get(), R.id.menuUseStyle)
         assertTrue(prefs.decorativeStyles.styleList.none { it == preview })
+        // a reload on resume and a sort change the shown list on the main thread only
+        val shown = (rv2.adapter as StyleAdapter).styles!!.toList()
+        StyleListFragment2.requestReload(true)
+        reselect(ctl.get(), 1)
+        assertEquals(shown, (rv2.adapter as StyleAdapter).styles!!.toList())
+        AppRun.waitFor { rv2.adapter.takeIf { it !== ad } }
+        rows(rv2)[1].findViewById<View>(R.id.favorite_layout).performClick()
+        val order = (rv2.adapter as StyleAdapter).styles!!.toList()
+        p2.findViewById<View>(R.id.sort_style).performClick()
+        clickPopup(ctl.get(), R.id.sort_op_favorite, idleAfter = false)
+        assertEquals(order, AppRun.beforePost { (rv2.adapter as StyleAdapter).styles!!.toList() })
+        AppRun.idle()
+        assertEquals(order[1], (rv2.adapter as StyleAdapter).styles!![0])
     }
 
     @Test

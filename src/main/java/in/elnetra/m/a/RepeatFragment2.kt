@@ -181,7 +181,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
 
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
-                requireActivity().runOnUiThread { progressDialog.progress = 0 }
+                uiThread { progressDialog.progress = i }
                 text.append(mAlphabet[random.nextInt(mAlphabet.length)])
             }
 
@@ -214,7 +214,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
 
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
-                requireActivity().runOnUiThread { progressDialog.progress = 0 }
+                uiThread { progressDialog.progress = i }
                 // Whole item texts are appended, so each step may add more than one char.
                 text.append((symbols[i] as NamedText).text)
             }
@@ -239,7 +239,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
             val text = StringBuilder("")
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
-                requireActivity().runOnUiThread { progressDialog.progress = 0 }
+                uiThread { progressDialog.progress = i }
                 text.append(mAlphabet[random.nextInt(mAlphabet.length)])
             }
             uiThread {
@@ -261,7 +261,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
             val text = StringBuilder("")
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
-                requireActivity().runOnUiThread { progressDialog.progress = 0 }
+                uiThread { progressDialog.progress = i }
                 text.append(mAlphabet[random.nextInt(mAlphabet.length)])
             }
             uiThread {
@@ -293,7 +293,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
 
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
-                requireActivity().runOnUiThread { progressDialog.progress = 0 }
+                uiThread { progressDialog.progress = i }
                 text.append(mAlphabet[random.nextInt(length)])
             }
 

@@ -128,7 +128,7 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
             override fun afterTextChanged(s: Editable) {
                 if (edChar.text.toString().isNotEmpty()) {
                     lineIndex = 0
-                    tvOutput.text = convertText(edText.text.toString())
+                    tvOutput.text = convertText(edText.text.toString().trim())
                 }
                 tvOutputContentSize.text = StyleTextUtils.instance.formatCopySize(tvOutput.text.toString(), 98998)
 

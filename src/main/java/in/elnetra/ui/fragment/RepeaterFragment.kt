@@ -185,7 +185,7 @@ class RepeaterFragment : Fragment(), View.OnClickListener {
                 }
                 // Views may only be touched on the main thread, so each progress step is posted
                 // there.
-                requireActivity().runOnUiThread {
+                uiThread {
                     progressDialog.progress = i
                 }
                 i++
