@@ -64,8 +64,11 @@ object AppRun {
     fun page(main: MainActivity, index: Int): View {
         main.findViewById<TabLayout>(R.id.main_tabs).getTabAt(index)!!.select()
         idle()
-        return (main.findViewById<ViewPager>(R.id.main_pager).adapter as FragmentPagerAdapter).getItem(index).requireView()
+        return fragment(main, index).requireView()
     }
+
+    /** The fragment the main screen's pager holds at index. */
+    fun fragment(main: MainActivity, index: Int) = (main.findViewById<ViewPager>(R.id.main_pager).adapter as FragmentPagerAdapter).getItem(index)
 
     /** The text of the app's own toast (StyleHelper.showToast's custom view). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()

@@ -9,9 +9,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import `in`.elnetra.AppListFragment
 import `in`.elnetra.R
 import `in`.elnetra.main.AppRun.app
@@ -90,7 +88,7 @@ class BubbleAppsTest {
 
         page.findViewById<View>(R.id.select_all).performClick()
         // the shown list is refilled on the main thread only, once the apps are read
-        val fragment = (main.findViewById<ViewPager>(R.id.main_pager).adapter as FragmentPagerAdapter).getItem(5) as AppListFragment
+        val fragment = AppRun.fragment(main, 5) as AppListFragment
         assertTrue(AppRun.beforePost { fragment.filteredApps.none { it.isAppLocked != 0 } })
         assertEquals(installed.keys + app.packageName + "com.example.removed", prefs.lockedNames.keys)
         assertEquals(all, checked(page))
