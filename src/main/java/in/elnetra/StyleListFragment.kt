@@ -132,8 +132,7 @@ class StyleListFragment : Fragment() {
             (activityContext as MainActivity)
                 .setActionListener(object : MainActivity.ActionListener {
                     override fun onClosed() {
-                        // AddStyleActivity starts whether the ad closes, fails, opens or leaves
-                        // the app.
+                        // AddStyleActivity starts once, when the ad closes or fails.
                         AddStyleActivity.launch(activityContext)
                     }
 
@@ -142,19 +141,18 @@ class StyleListFragment : Fragment() {
                     }
 
                     // onLoaded only shows the ad when it is ready. The activity starts from the
-                    // later close, open or leave callback.
+                    // later close callback.
                     override fun onLoaded() {
                         if ((activityContext as MainActivity).interstitial.isReady()) {
                             (activityContext as MainActivity).interstitial.show()
                         }
                     }
 
+                    // An ad that opens or leaves the app is closed later, which starts it.
                     override fun onOpened() {
-                        AddStyleActivity.launch(activityContext)
                     }
 
                     override fun onLeftApplication() {
-                        AddStyleActivity.launch(activityContext)
                     }
                 })
         }

@@ -186,12 +186,11 @@ class StyleListFragment2 : Fragment() {
                     }
                 }
 
+                // An ad that opens or leaves the app is closed later, which starts the screen.
                 override fun onOpened() {
-                    AddDecorativeStyleActivity.start(appContext)
                 }
 
                 override fun onLeftApplication() {
-                    AddDecorativeStyleActivity.start(appContext)
                 }
             })
         }

@@ -20,7 +20,6 @@ import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.pojos.CharacterMap
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Calendar
 
 /**
  * Displays data-only FCM messages and may first store a style they carry. Branches are tried in a
@@ -76,9 +75,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 PendingIntent.FLAG_ONE_SHOT
         )
         val channelName = context.getString(R.string.default_notification_channel_id)
-        val cal = Calendar.getInstance()
-        // The timestamp suffix gives every notification a new channel id.
-        val channelId = channelName + cal.timeInMillis
+        // Every notification shares one channel.
+        val channelId = channelName
 
 
         val bitmap = loadBitmap("" + notification.largeImageUrl)
