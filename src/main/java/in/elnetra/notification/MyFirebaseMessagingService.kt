@@ -72,7 +72,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val resultPendingIntent = PendingIntent.getActivity(
                 this, notificationId, resultIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
         val channelName = context.getString(R.string.default_notification_channel_id)
         // Every notification shares one channel.
