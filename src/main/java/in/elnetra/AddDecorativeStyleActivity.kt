@@ -181,7 +181,7 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
                 // the input, and the watcher rebuilds the preview.
                 recyclerViewEmoji.adapter = CopyTextAdapter(allDecorations, context,
                         object : CopyTextAdapter.TextClickListener {
-                            override fun onClick3(textData: TextData) {
+                            override fun onTextClick(textData: TextData) {
                                 editText.setText("${editText.text}${textData.styleValue}")
                             }
                         })

@@ -119,7 +119,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
             uiThread {
                 progress.visibility = View.GONE
                 val copyAdapter = CopyTextAdapter(textDataList, context, object : CopyTextAdapter.TextClickListener {
-                    override fun onClick3(text: TextData) {
+                    override fun onTextClick(text: TextData) {
                         // Appends the picked text to the field's current content instead of
                         // replacing it.
                         val styleText = editText.text.toString() + "" + text.styleValue
@@ -147,7 +147,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
             uiThread {
                 progress.visibility = View.GONE
                 val characterAdapter = CharacterAdapter(list, context, object : CharacterAdapter.CharacterClickListener {
-                    override fun onClick2(character: Characters) {
+                    override fun onCharacterClick(character: Characters) {
                         dialog.dismiss()
                         doAsync {
                             if (changes.size > 0) {
@@ -400,7 +400,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
             uiThread {
                 progress.visibility = View.GONE
                 val valueAdapter = ValueAdapter(fontList, context, object : ValueAdapter.ValueClickListener {
-                    override fun onClick5(text: TextData) {
+                    override fun onValueClick(text: TextData) {
 
                         for (position in 0..25) {
                             val textData = textList[position]
@@ -458,7 +458,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
             textList.add(textData)
         }
         lettersMapAdapter = StyleAdapter(textList, context, object : StyleAdapter.StyleClickListener {
-            override fun onClick4(text: TextData, position: Int) {
+            override fun onStyleClick(text: TextData, position: Int) {
                 showCharacterPicker(text, position)
             }
         })

@@ -7,10 +7,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.b_2
-import com.google.android.gms.ads.h
-import com.google.android.gms.ads.i
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
@@ -18,7 +18,7 @@ import `in`.elnetra.repeater.appUtills.StyleTextUtils
 class CopyStyleActivity : AppCompatActivity() {
 
     private var context: Context = this
-    var interstitialAd: h? = null
+    var interstitialAd: InterstitialAd? = null
         private set
     lateinit var adView: AdView
 
@@ -47,30 +47,30 @@ class CopyStyleActivity : AppCompatActivity() {
             StyleHelper.copyToClipboard(text, fontStyle, context)
             // The text is copied first in every case. The screen closes only from the callback
             // passed below, so when this condition fails the activity stays open after copying.
-            if (interstitialAd != null && interstitialAd!!.b() && !StylePreferences.init(context).hasSku()) {
-                interstitialAd!!.c()
-                interstitialAd!!.a(object : b_2() {
-                    override fun a() {
+            if (interstitialAd != null && interstitialAd!!.isLoaded && !StylePreferences.init(context).hasSku()) {
+                interstitialAd!!.show()
+                interstitialAd!!.adListener = object : AdListener() {
+                    override fun onAdClosed() {
                         // Calling the superclass directly skips this class's onBackPressed, so
                         // notifyStylesChanged runs once, from the next line.
                         super@CopyStyleActivity.onBackPressed()
                         StyleHelper.notifyStylesChanged(context)
                     }
-                })
+                }
             }
         }
 
         // Tapping the text does the same as the copy button.
         findViewById<AppCompatTextView>(R.id.txt_data).setOnClickListener {
             StyleHelper.copyToClipboard(text, fontStyle, context)
-            if (interstitialAd != null && interstitialAd!!.b() && !StylePreferences.init(context).hasSku()) {
-                interstitialAd!!.c()
-                interstitialAd!!.a(object : b_2() {
-                    override fun a() {
+            if (interstitialAd != null && interstitialAd!!.isLoaded && !StylePreferences.init(context).hasSku()) {
+                interstitialAd!!.show()
+                interstitialAd!!.adListener = object : AdListener() {
+                    override fun onAdClosed() {
                         super@CopyStyleActivity.onBackPressed()
                         StyleHelper.notifyStylesChanged(context)
                     }
-                })
+                }
             }
         }
 
@@ -106,9 +106,9 @@ class CopyStyleActivity : AppCompatActivity() {
         // null otherwise, which the click handlers check.
         if (!StylePreferences.init(context).hasSku()) {
 
-            i.a(context, getString(R.string.real_admob_app_id))
-            interstitialAd = h(this)
-            interstitialAd?.a(context.getString(R.string.real_interstitial))
+            MobileAds.initialize(context, getString(R.string.real_admob_app_id))
+            interstitialAd = InterstitialAd(this)
+            interstitialAd?.adUnitId = context.getString(R.string.real_interstitial)
             StyleTextUtils.loadInterstitial(context, interstitialAd!!)
         }
 
@@ -134,12 +134,12 @@ class CopyStyleActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // The banner is released before the activity is torn down.
-        adView.a()
+        adView.destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        adView.b()
+        adView.pause()
         super.onPause()
     }
 
@@ -148,7 +148,7 @@ class CopyStyleActivity : AppCompatActivity() {
         // The banner is loaded only when a network is available, and again on every resume.
         if (StyleTextUtils.isNetworkAvailable(context)) {
             StyleTextUtils.showBanner(context, adView)
-            adView.c()
+            adView.resume()
         }
     }
 }

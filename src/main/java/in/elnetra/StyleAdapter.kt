@@ -291,7 +291,7 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
         // Only layouts that contain an ad view get a request and listener.
         if (holder.adView != null) {
             if (holder.adView != null) {
-                holder.adView?.a(StyleTextUtils.instance.buildAdRequest(this.context))
+                holder.adView?.loadAd(StyleTextUtils.instance.buildAdRequest(this.context))
             }
             if (holder.adView != null) {
                 holder.adView?.setAdListener(StyleAdListener(holder))
@@ -309,7 +309,7 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
             }
         }
 
-        override fun d() {
+        override fun onAdLoaded() {
             if (holder.adView != null) {
                 holder.adView?.visibility = View.VISIBLE;
             }

@@ -227,7 +227,7 @@ class StyleListFragment2 : Fragment() {
                     pbDialog.visibility = View.GONE
                     stylesRV.adapter =
                         ValueAdapter(textStyleList, appContext, object : ValueAdapter.ValueClickListener {
-                            override fun onClick5(data: TextData) {
+                            override fun onValueClick(data: TextData) {
                                 // The chosen style's value becomes the preview text for every row
                                 // of the main list.
                                 StyleHelper.applyTextStyle(appContext, data.styleValue, textDataList)

@@ -24,7 +24,7 @@ class CharacterAdapter(
     }
 
     interface CharacterClickListener {
-        fun onClick2(characters: Characters)
+        fun onCharacterClick(characters: Characters)
     }
 
     override fun onBindViewHolder(holder: CharacterViewHolder, position: Int) {
@@ -33,7 +33,7 @@ class CharacterAdapter(
         holder.numberView.visibility = View.GONE
         holder.numberView.text = "" + (position + 1)
         holder.itemView.setOnClickListener {
-            listener.onClick2(d)
+            listener.onCharacterClick(d)
         }
         if (d.isLowerSupported) {
             holder.infoIcon.visibility = View.GONE

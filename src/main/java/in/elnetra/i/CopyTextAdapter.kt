@@ -22,7 +22,7 @@ class CopyTextAdapter(
     }
 
     interface TextClickListener {
-        fun onClick3(textData: TextData)
+        fun onTextClick(textData: TextData)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -35,7 +35,7 @@ class CopyTextAdapter(
         holder.numberView.text = "" + (position + 1)
         holder.numberView.visibility = View.GONE
         holder.itemView.setOnClickListener {
-            listener.onClick3(d)
+            listener.onTextClick(d)
         }
         holder.itemView.setOnLongClickListener {
             StyleHelper.copyToClipboard(d.styleValue, "", context)

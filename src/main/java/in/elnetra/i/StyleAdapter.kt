@@ -23,7 +23,7 @@ class StyleAdapter(
     }
 
     interface StyleClickListener {
-        fun onClick4(textData: TextData, position: Int)
+        fun onStyleClick(textData: TextData, position: Int)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -36,7 +36,7 @@ class StyleAdapter(
         holder.valueView.text = d.styleValue
         holder.itemView.setOnLongClickListener(NoOpLongClickListener)
         holder.itemView.setOnClickListener {
-            listener.onClick4(d, position)
+            listener.onStyleClick(d, position)
         }
         if (d.isLowerSupport) {
             holder.infoIcon.visibility = View.GONE

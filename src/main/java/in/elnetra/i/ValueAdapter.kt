@@ -23,7 +23,7 @@ class ValueAdapter(
     }
 
     interface ValueClickListener {
-        fun onClick5(textData: TextData)
+        fun onValueClick(textData: TextData)
     }
 
 
@@ -33,7 +33,7 @@ class ValueAdapter(
         holder.numberView.text = "" + (position + 1)
         holder.numberView.visibility = View.VISIBLE
         holder.itemView.setOnClickListener {
-            listener.onClick5(d)
+            listener.onValueClick(d)
         }
 
         if (d.isLowerSupport) {

@@ -1,6 +1,5 @@
-// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads SDK), with the short names
-// the app calls: a() = ad closed, d() = ad loaded. No ad is served: only onAdFailedToLoad is
-// ever called, posted to the main looper.
+// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads SDK). No ad is served: only
+// onAdFailedToLoad is ever called, posted to the main looper.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -18,13 +17,5 @@ public abstract class AdListener {
     }
 
     public void onAdLoaded() {
-    }
-
-    /** Short name: the ad was closed. */
-    public void a() {
-    }
-
-    /** Short name: an ad was loaded. */
-    public void d() {
     }
 }

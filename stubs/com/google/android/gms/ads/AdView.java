@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.ads.AdView (Google Mobile Ads SDK banner), with the short
-// names the app calls: a(AdRequest) = loadAd, a() = destroy, b() = pause, c() = resume.
+// Stand-in for com.google.android.gms.ads.AdView (Google Mobile Ads SDK banner).
 // A plain empty view: no ad is served, every load fails (onAdFailedToLoad, posted to the main looper).
 package com.google.android.gms.ads;
 
@@ -41,10 +40,6 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public void destroy() {
     }
 
@@ -52,17 +47,5 @@ public class AdView extends FrameLayout {
     }
 
     public void resume() {
-    }
-
-    public void a() {
-        destroy();
-    }
-
-    public void b() {
-        pause();
-    }
-
-    public void c() {
-        resume();
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for com.google.android.gms.ads.InterstitialAd (Google Mobile Ads SDK), also called by
-// its short name h (see ShortNames.kt): a(String) = setAdUnitId, a(AdListener) = setAdListener,
-// b() = isLoaded, c() = show. No ad is served: loads fail (onAdFailedToLoad, posted to the main
-// looper), isLoaded is false, show does nothing.
+// Stand-in for com.google.android.gms.ads.InterstitialAd (Google Mobile Ads SDK). No ad is served:
+// loads fail (onAdFailedToLoad, posted to the main looper), isLoaded is false, show does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -45,21 +43,5 @@ public class InterstitialAd {
     }
 
     public void show() {
-    }
-
-    public void a(String adUnitId) {
-        setAdUnitId(adUnitId);
-    }
-
-    public void a(AdListener adListener) {
-        setAdListener(adListener);
-    }
-
-    public boolean b() {
-        return isLoaded();
-    }
-
-    public void c() {
-        show();
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for com.google.android.gms.ads.MobileAds (Google Mobile Ads SDK), also called by its
-// short name i (see ShortNames.kt): a(Context, String) = initialize. Nothing to set up: no ad is
-// served.
+// Stand-in for com.google.android.gms.ads.MobileAds (Google Mobile Ads SDK). Nothing to set up: no
+// ad is served.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,10 +12,6 @@ public final class MobileAds {
     }
 
     public static void initialize(Context context, String applicationCode) {
-    }
-
-    public static void a(Context context, String applicationCode) {
-        initialize(context, applicationCode);
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {

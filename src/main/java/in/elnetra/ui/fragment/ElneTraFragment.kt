@@ -178,14 +178,14 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        adView?.b()
+        adView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         StyleTextUtils.instance.showBanner(appContext, adView!!)
         if (adView != null && StyleTextUtils.instance.isNetworkAvailable(appContext)) {
-            adView!!.c()
+            adView!!.resume()
         }
 
     }

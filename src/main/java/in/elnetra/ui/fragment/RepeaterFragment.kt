@@ -252,7 +252,7 @@ class RepeaterFragment : Fragment(), View.OnClickListener {
         StyleHelper.convertText(context, text, mStyleArrayList)
 
         val valueClickListener = object : ValueClickListener {
-            override fun onClick5(data: TextData) {
+            override fun onValueClick(data: TextData) {
                 inputEditText.setText("")
                 // Both setText calls fire the input watcher, so the size label is recomputed for
                 // the chosen style.
@@ -271,13 +271,13 @@ class RepeaterFragment : Fragment(), View.OnClickListener {
         // The banner is set up on every resume; the next call is made only when a network is
         // available.
         if (StyleTextUtils.isNetworkAvailable(context)) {
-            adView.c()
+            adView.resume()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        adView.b()
+        adView.pause()
     }
 
 }
