@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.Settings
+import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ class MyAccessibilityService : AccessibilityService() {
     /**
      * Applies the credit check, then moves the pager to index 2.
      */
-    inner class SecondPageClickListener constructor(private val viewPager: ViewPager) : View.OnClickListener {
+    inner class NumberPageClickListener constructor(private val viewPager: ViewPager) : View.OnClickListener {
 
         override fun onClick(v: View) {
             updateRewardState(fancyTv, decorativeTv)
@@ -67,7 +68,7 @@ class MyAccessibilityService : AccessibilityService() {
     /**
      * Applies the credit check, then moves the pager to index 3.
      */
-    inner class ThirdPageClickListener constructor(private val viewPager: ViewPager) : View.OnClickListener {
+    inner class EmoticonPageClickListener constructor(private val viewPager: ViewPager) : View.OnClickListener {
 
         override fun onClick(v: View) {
             updateRewardState(fancyTv, decorativeTv)
@@ -137,7 +138,7 @@ class MyAccessibilityService : AccessibilityService() {
 
     private fun dpToPx(dp: Int): Int {
         // Converts with 160 dpi as 1x. For example at 480 dpi, 16 dp becomes 48 px.
-        return Math.round(dp * (resources.displayMetrics.densityDpi / 160f))
+        return Math.round(dp * (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
     }
 
     override fun onAccessibilityEvent(event: AccessibilityEvent) {
@@ -190,10 +191,10 @@ class MyAccessibilityService : AccessibilityService() {
         // are then removed.
         this.sourceNode = node
 
-        var showOverLay = false
+        var isTargetApp = false
 
         // The overlay is only shown for the configured target apps
-        for (text in StyleHelper.getAppPackageNames(instance!!)) {
+        for (targetPackage in StyleHelper.getAppPackageNames(instance!!)) {
             if (sourceNode == null) {
                 continue
             }
@@ -201,13 +202,13 @@ class MyAccessibilityService : AccessibilityService() {
                 continue
             }
             // This is a substring match, so an entry "com.a" also matches the package "com.abc".
-            if (sourceNode!!.packageName!!.toString().contains(text)) {
-                showOverLay = true
+            if (sourceNode!!.packageName!!.toString().contains(targetPackage)) {
+                isTargetApp = true
                 break
             }
         }
 
-        if (!showOverLay) {
+        if (!isTargetApp) {
             removeOverlays()
             return
         }
@@ -232,7 +233,6 @@ class MyAccessibilityService : AccessibilityService() {
 
     private fun handleNodeFocus(node: AccessibilityNodeInfo?) {
         if (sourceNode == null) {
-            sourceNode = null
             return
         }
 
@@ -243,15 +243,14 @@ class MyAccessibilityService : AccessibilityService() {
 
         // String concatenation turns a null class name into "null", so a node without a class
         // never matches EditText and is ignored.
-        val tvClass = "" + node.className
+        val nodeClassName = "" + node.className
 
-        if ("android.widget.EditText".equals(tvClass, ignoreCase = true)) {
+        if ("android.widget.EditText".equals(nodeClassName, ignoreCase = true)) {
             AppLogger.show(node.packageName.toString(), MyAccessibilityService::class.java)
 
-            enteredText = ""
             // An empty or missing field text falls back to "Stylish Text". setNodeText refuses to
             // write exactly that string, so the placeholder is never written into the field.
-            enteredText = if (node.text != null && node.text != null && node.text.length > 0) {
+            enteredText = if (node.text != null && node.text.length > 0) {
                 "" + node.text
             } else {
                 "Stylish Text"
@@ -338,11 +337,11 @@ class MyAccessibilityService : AccessibilityService() {
             (bubbleView as ImageView).setImageDrawable(bubbleSettings!!.bubbleIcon())
         }
 
-        val cardView = expandableView!!.findViewById<View>(R.id.mainCardView) as CardView
+        val cardView = expandableView!!.findViewById<CardView>(R.id.mainCardView)
         cardView.radius = dpToPx(bubbleSettings!!.cornerRadius()).toFloat()
 
-        val cloesImageView = expandableView!!.findViewById<View>(R.id.imClose) as ImageView
-        val layoutCloseParams = expandableView!!.findViewById<View>(R.id.logo_layout) as LinearLayout
+        val closeImageView = expandableView!!.findViewById<ImageView>(R.id.imClose)
+        val headerLayout = expandableView!!.findViewById<LinearLayout>(R.id.logo_layout)
 
         // fancyTv, decorativeTv, numberTv, emotiIcons and the style TextViews are assigned only in
         // this branch. updateRewardState, applyStyle and highlightSelectedStyle read them, so they
@@ -351,28 +350,28 @@ class MyAccessibilityService : AccessibilityService() {
             (bubbleSettings!!.headerView() as ViewGroup).layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
             cardView.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-            layoutCloseParams.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            headerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-            cloesImageView.setColorFilter(bubbleSettings!!.closeIconColor())
-            val layoutParamClose = cloesImageView.layoutParams as ViewGroup.MarginLayoutParams
+            closeImageView.setColorFilter(bubbleSettings!!.closeIconColor())
+            val layoutParamClose = closeImageView.layoutParams as ViewGroup.MarginLayoutParams
             // Centres a 16 dp close icon across the bubble width, computed in dp before
             // conversion. A bubbleSize of 60 gives 22 dp on each side; integer division makes 61
             // also give 22.
             layoutParamClose.leftMargin = dpToPx((bubbleSettings!!.bubbleSize() - 16) / 2)
             layoutParamClose.rightMargin = dpToPx((bubbleSettings!!.bubbleSize() - 16) / 2)
-            cloesImageView.visibility = View.GONE
-            layoutCloseParams.visibility = View.VISIBLE
+            closeImageView.visibility = View.GONE
+            headerLayout.visibility = View.VISIBLE
             cardView.visibility = View.VISIBLE
-            layoutCloseParams.setBackgroundColor(bubbleSettings!!.headerColor())
-            layoutCloseParams.removeAllViews()
-            val closeParams = createDefaultParams()
-            closeParams.gravity = Gravity.TOP or Gravity.END
-            layoutCloseParams.addView(bubbleSettings!!.headerView(), closeParams)
-            // From here the panel window uses closeParams (wrap content, top and end gravity) in
+            headerLayout.setBackgroundColor(bubbleSettings!!.headerColor())
+            headerLayout.removeAllViews()
+            val headerParams = createDefaultParams()
+            headerParams.gravity = Gravity.TOP or Gravity.END
+            headerLayout.addView(bubbleSettings!!.headerView(), headerParams)
+            // From here the panel window uses headerParams (wrap content, top and end gravity) in
             // place of expandableParams, so the full-screen size set above no longer applies.
-            windowManager!!.updateViewLayout(expandableView, closeParams)
+            windowManager!!.updateViewLayout(expandableView, headerParams)
 
-            val viewPager = expandableView!!.findViewById<View>(R.id.viewPager) as ViewPager
+            val viewPager = expandableView!!.findViewById<ViewPager>(R.id.viewPager)
             fancyTv = expandableView!!.findViewById(R.id.fancyTv)
             decorativeTv = expandableView!!.findViewById(R.id.decorativeTv)
             emotiIcons = expandableView!!.findViewById(R.id.emotiIcons)
@@ -393,7 +392,7 @@ class MyAccessibilityService : AccessibilityService() {
 
             textStyleLayout.visibility = View.GONE
 
-            viewPager.adapter = OverlayPagerAdapter(this)
+            viewPager.adapter = OverlayPagerAdapter()
             viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {}
 
@@ -520,9 +519,9 @@ class MyAccessibilityService : AccessibilityService() {
                 }
             })
 
-            numberTv.setOnClickListener(SecondPageClickListener(viewPager))
+            numberTv.setOnClickListener(NumberPageClickListener(viewPager))
 
-            emotiIcons.setOnClickListener(ThirdPageClickListener(viewPager))
+            emotiIcons.setOnClickListener(EmoticonPageClickListener(viewPager))
 
 
             val btDrawerSetting = expandableView!!.findViewById<ImageView>(R.id.bt_settings)
@@ -534,9 +533,9 @@ class MyAccessibilityService : AccessibilityService() {
                 removeOverlays()
             }
 
-            val btDrawerClose = expandableView!!.findViewById<ImageView>(R.id.im_remove)
+            val btOpenApp = expandableView!!.findViewById<ImageView>(R.id.im_remove)
 
-            btDrawerClose.setOnClickListener {
+            btOpenApp.setOnClickListener {
                 launchMainActivity("")
             }
 
@@ -552,8 +551,8 @@ class MyAccessibilityService : AccessibilityService() {
 
             refreshTasks()
         } else {
-            cloesImageView.visibility = View.GONE
-            layoutCloseParams.visibility = View.GONE
+            closeImageView.visibility = View.GONE
+            headerLayout.visibility = View.GONE
             cardView.visibility = View.GONE
 
         }
@@ -586,11 +585,11 @@ class MyAccessibilityService : AccessibilityService() {
 
     private val navigationBarHeight: Int
         get() {
-            val result = instance!!.resources
-            val identifier = result.getIdentifier("navigation_bar_height", "dimen", "android")
+            val res = instance!!.resources
+            val identifier = res.getIdentifier("navigation_bar_height", "dimen", "android")
             // Looks up the platform's navigation bar dimension, or uses 0 when the resource is
             // absent.
-            return if (identifier > 0) result.getDimensionPixelSize(identifier) else 0
+            return if (identifier > 0) res.getDimensionPixelSize(identifier) else 0
         }
 
     private fun createDragCallback(): DragListener {
@@ -632,7 +631,6 @@ class MyAccessibilityService : AccessibilityService() {
      * elneTraAdapter is used whatever styleFormat is, and the countdown is not restarted.
      */
     private fun applyStyle(styleFormat: TextData, text: String?) {
-        var msg = styleFormat.styleValue
 
         updateRewardState(fancyTv, decorativeTv)
 
@@ -653,7 +651,7 @@ class MyAccessibilityService : AccessibilityService() {
                     // style.
                     styles.add(elneTraAdapter!!.styles[0])
 
-                    StyleHelper.convertText(instance!!, "" + pText, styles)
+                    StyleHelper.convertText(instance!!, pText, styles)
                     instance!!.setNodeText(instance!!.sourceNode, styles[0].styleValue)
                     return
                 }
@@ -667,8 +665,8 @@ class MyAccessibilityService : AccessibilityService() {
                 val styles = ArrayList<TextData>()
                 styles.add(styleFormat)
 
-                StyleHelper.convertText(instance!!, "" + pText, styles)
-                instance!!.setNodeText(instance!!.sourceNode, "" + styles[0].styleValue)
+                StyleHelper.convertText(instance!!, pText, styles)
+                instance!!.setNodeText(instance!!.sourceNode, styles[0].styleValue)
             }
         }
 
@@ -830,9 +828,9 @@ class MyAccessibilityService : AccessibilityService() {
         if (text == null) return
         if (text.toString().length == 0) return
         if (text == "Stylish Text") return
-        val fText = "" + text.toString()
+        val fText = text.toString()
         val arguments = Bundle()
-        arguments.putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, "" + fText)
+        arguments.putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, fText)
         node!!.performAction(AccessibilityNodeInfo.ACTION_SET_TEXT, arguments)
         restartCountdown()
     }
@@ -954,7 +952,6 @@ class MyAccessibilityService : AccessibilityService() {
                 elneTraTask!!.cancel(true)
             }
         }
-        elneTraTask = null
         elneTraTask = ElneTraLoader(enteredText, false)
         elneTraTask!!.execute()
 
@@ -964,7 +961,6 @@ class MyAccessibilityService : AccessibilityService() {
                 enteredTextTask!!.cancel(true)
             }
         }
-        enteredTextTask = null
         enteredTextTask = EnteredTextLoader(enteredText, false)
         enteredTextTask!!.execute()
 
@@ -974,7 +970,6 @@ class MyAccessibilityService : AccessibilityService() {
                 digitsTask!!.cancel(true)
             }
         }
-        digitsTask = null
         digitsTask = DigitsLoader(enteredText, false)
         digitsTask!!.execute()
 
@@ -1026,7 +1021,7 @@ class MyAccessibilityService : AccessibilityService() {
      * Four pages: 0 stylish text, 1 decorated entered text, 2 digits, 3 repeater items. Each new
      * page resets its adapter to null so the loader binds a fresh adapter to the new recycler.
      */
-    private inner class OverlayPagerAdapter(mContext: Context) : PagerAdapter() {
+    private inner class OverlayPagerAdapter : PagerAdapter() {
 
         override fun instantiateItem(collection: ViewGroup, position: Int): ViewGroup {
             val pageView = layoutInflater.inflate(R.layout.viewstyle_layout, collection, false) as ViewGroup
@@ -1051,7 +1046,6 @@ class MyAccessibilityService : AccessibilityService() {
                         elneTraTask!!.cancel(true)
                     }
                 }
-                elneTraTask = null
 
                 elneTraTask = ElneTraLoader(enteredText, false)
                 elneTraTask!!.execute()
@@ -1066,7 +1060,6 @@ class MyAccessibilityService : AccessibilityService() {
                         enteredTextTask!!.cancel(true)
                     }
                 }
-                enteredTextTask = null
 
 
                 enteredTextTask = EnteredTextLoader(enteredText, false)
@@ -1081,7 +1074,6 @@ class MyAccessibilityService : AccessibilityService() {
                         digitsTask!!.cancel(true)
                     }
                 }
-                digitsTask = null
 
 
                 digitsTask = DigitsLoader(enteredText, false)
@@ -1212,18 +1204,18 @@ class MyAccessibilityService : AccessibilityService() {
             val textList = StyleHelper.getCustomAndStockStyles(instance!!)
 
             if (!isBg) {
-                val filteredList = ArrayList<TextData>()
+                val disabledStyles = ArrayList<TextData>()
 
                 for (styleForm in textList) {
                     if (!styleForm.isEnabledForWindow) {
-                        filteredList.add(styleForm)
+                        disabledStyles.add(styleForm)
                     }
                 }
 
-                textList.removeAll(filteredList)
-                val textListC = textList.sortedByDescending { it.isFavorite }.toMutableList()
+                textList.removeAll(disabledStyles)
+                val sortedStyles = textList.sortedByDescending { it.isFavorite }.toMutableList()
                 textList.clear()
-                textList.addAll(textListC)
+                textList.addAll(sortedStyles)
             }
 
             StyleHelper.convertText(instance!!, "Stylish Text", textList)
@@ -1245,23 +1237,23 @@ class MyAccessibilityService : AccessibilityService() {
             val textList = StyleHelper.getAllStyles(instance!!)
 
             if (!isBg) {
-                val filteredList = ArrayList<TextData>()
+                val disabledStyles = ArrayList<TextData>()
 
                 for (styleForm in textList) {
                     if (!styleForm.isEnabledForWindow) {
-                        filteredList.add(styleForm)
+                        disabledStyles.add(styleForm)
                     }
                 }
 
-                textList.removeAll(filteredList)
-                val textListC = textList.sortedByDescending { it.isFavorite }.toMutableList()
+                textList.removeAll(disabledStyles)
+                val sortedStyles = textList.sortedByDescending { it.isFavorite }.toMutableList()
                 textList.clear()
-                textList.addAll(textListC)
+                textList.addAll(sortedStyles)
             }
 
             // Uses the service's enteredText at run time, not the value the loader was created
             // with.
-            StyleHelper.applyTextStyle(instance!!, "" + enteredText, textList)
+            StyleHelper.applyTextStyle(instance!!, enteredText, textList)
 
             return textList
         }
@@ -1276,12 +1268,9 @@ class MyAccessibilityService : AccessibilityService() {
                 if (enteredTextAdapter == null) {
                     this@MyAccessibilityService.setEnteredTextAdapter(ShuffleStyleAdapter(textList!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
 
-                        override fun onStyleSelected(`object`: TextData, position: Int) {
+                        override fun onStyleSelected(styleFormat: TextData, position: Int) {
 
                             StylePreferences.init(instance!!).decorPosition = position
-
-                            val styleFormat = `object`
-                            val msg = styleFormat.styleValue
 
                             updateRewardState(fancyTv, decorativeTv)
 
@@ -1299,7 +1288,7 @@ class MyAccessibilityService : AccessibilityService() {
                                     val decorated = styleFormat.styleName.replace("  ", " $pText ")
                                     // For example a style name "★  ★" with text "hi" becomes "★ hi
                                     // ★". A name without a double space is written unchanged.
-                                    instance!!.setNodeText(instance!!.getSourceNode(), "" + decorated)
+                                    instance!!.setNodeText(instance!!.getSourceNode(), decorated)
                                 }
                             }
 
@@ -1349,8 +1338,8 @@ class MyAccessibilityService : AccessibilityService() {
             }
         }
 
-        override fun onPostExecute(textData: List<TextData>?) {
-            super.onPostExecute(textData)
+        override fun onPostExecute(textList: List<TextData>?) {
+            super.onPostExecute(textList)
 
             if (progressBar != null) {
                 progressBar!!.visibility = View.GONE
@@ -1358,8 +1347,8 @@ class MyAccessibilityService : AccessibilityService() {
 
             if (!isBg) {
                 if (digitsAdapter == null) {
-                    this@MyAccessibilityService.setDigitsAdapter(ShuffleStyleAdapter(textData!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
-                        override fun onStyleSelected(`object`: TextData, position: Int) {
+                    this@MyAccessibilityService.setDigitsAdapter(ShuffleStyleAdapter(textList!!.toMutableList(), instance!!, object : ShuffleStyleAdapter.ShuffleActionListener {
+                        override fun onStyleSelected(textData: TextData, position: Int) {
 
                             StylePreferences.init(instance!!).numberPosition = position
 
@@ -1374,13 +1363,13 @@ class MyAccessibilityService : AccessibilityService() {
                                     }
 
                                     val styles = ArrayList<TextData>()
-                                    styles.add(`object`)
+                                    styles.add(textData)
 
                                     // The index in the current list, or -1 when the adapter has
                                     // since been given other objects.
-                                    val pos = digitsAdapter!!.styles.indexOf(`object`)
-                                    StyleHelper.applyNumberStyle(instance!!, "" + pText, styles, pos)
-                                    instance!!.setNodeText(instance!!.getSourceNode(), "" + styles[0].styleValue)
+                                    val pos = digitsAdapter!!.styles.indexOf(textData)
+                                    StyleHelper.applyNumberStyle(instance!!, pText, styles, pos)
+                                    instance!!.setNodeText(instance!!.getSourceNode(), styles[0].styleValue)
                                 }
                             }
 
@@ -1402,7 +1391,7 @@ class MyAccessibilityService : AccessibilityService() {
 
 
 
-                this@MyAccessibilityService.getDigitsAdapter()!!.updateStyles(textData!!)
+                this@MyAccessibilityService.getDigitsAdapter()!!.updateStyles(textList!!)
             }
 
 
@@ -1427,27 +1416,27 @@ class MyAccessibilityService : AccessibilityService() {
 
         }
 
-        override fun doInBackground(vararg error: Void): List<TextData>? {
-            val textData = StyleHelper.getNumberStyles(instance!!)
+        override fun doInBackground(vararg params: Void): List<TextData>? {
+            val textList = StyleHelper.getNumberStyles(instance!!)
 
             if (!isBg) {
-                val filteredList = ArrayList<TextData>()
+                val disabledStyles = ArrayList<TextData>()
 
-                for (styleForm in textData) {
+                for (styleForm in textList) {
                     if (!styleForm.isEnabledForWindow) {
-                        filteredList.add(styleForm)
+                        disabledStyles.add(styleForm)
                     }
                 }
 
-                textData.removeAll(filteredList)
-                val textListC = textData.sortedByDescending { it.isFavorite }.toMutableList()
-                textData.clear()
-                textData.addAll(textListC)
+                textList.removeAll(disabledStyles)
+                val sortedStyles = textList.sortedByDescending { it.isFavorite }.toMutableList()
+                textList.clear()
+                textList.addAll(sortedStyles)
             }
 
             // The preview is rendered on the digits 0 to 9, with -1 as the position.
-            StyleHelper.applyNumberStyle(instance!!, "0123456789", textData, -1)
-            return textData
+            StyleHelper.applyNumberStyle(instance!!, "0123456789", textList, -1)
+            return textList
 
         }
     }
