@@ -38,8 +38,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         fun loadBitmap(url: String): Bitmap? {
             try {
                 if (URLUtil.isValidUrl(url)) {
-                    val newurl = URL(url)
-                    val connection = newurl.openConnection() as HttpURLConnection
+                    val imageUrl = URL(url)
+                    val connection = imageUrl.openConnection() as HttpURLConnection
                     connection.doInput = true
                     connection.connect()
                     val input = connection.inputStream
@@ -74,9 +74,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 this, notificationId, resultIntent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
-        val channelName = context.getString(R.string.default_notification_channel_id)
         // Every notification shares one channel.
-        val channelId = channelName
+        val channelId = context.getString(R.string.default_notification_channel_id)
 
 
         val bitmap = loadBitmap("" + notification.largeImageUrl)
@@ -88,9 +87,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .setTicker(notification.smallText)
             .setWhen(System.currentTimeMillis())
-            .setContentTitle(notification.title)
             .setContentText(notification.largeText)
-            .setAutoCancel(true)
             .setContentIntent(resultPendingIntent)
 
 
@@ -131,52 +128,51 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             var notification: MyNotification? = null
 
             // Only the data payload is read. A message with an empty data map shows nothing.
-            if (remoteMessage.data != null && remoteMessage.data.isNotEmpty()) {
+            if (remoteMessage.data.isNotEmpty()) {
 
                 val data = remoteMessage.data
-                val notification1 = MyNotification()
+                val receivedNotification = MyNotification()
 
 
                 if (data.containsKey("title")) {
-                    notification1.title = data["title"]
+                    receivedNotification.title = data["title"]
                 }
 
                 if (data.containsKey("smallText")) {
-                    notification1.smallText = data["smallText"]
+                    receivedNotification.smallText = data["smallText"]
                 }
 
                 if (data.containsKey("largeText")) {
-                    notification1.largeText = data["largeText"]
+                    receivedNotification.largeText = data["largeText"]
                 }
 
                 if (data.containsKey("largeImageUrl")) {
-                    notification1.largeImageUrl = data["largeImageUrl"]
+                    receivedNotification.largeImageUrl = data["largeImageUrl"]
                 }
 
                 if (data.containsKey("webUrl")) {
-                    notification1.webUrl = data["webUrl"]
+                    receivedNotification.webUrl = data["webUrl"]
                 }
 
                 if (data.containsKey("isFancy")) {
-                    notification1.isFancy = data["isFancy"]
+                    receivedNotification.isFancy = data["isFancy"]
                     // isFancy arrives encoded. It is replaced with the decoded text, which is
                     // parsed as CharacterMap JSON below.
-                    val charMapString = StyleHelper.decryptCustomStyle(notification1.isFancy!!)
-                    notification1.isFancy = charMapString
+                    receivedNotification.isFancy = StyleHelper.decryptCustomStyle(receivedNotification.isFancy!!)
 
                 }
 
                 if (data.containsKey("isDecorative")) {
-                    notification1.isDecorative = data["isDecorative"]
+                    receivedNotification.isDecorative = data["isDecorative"]
 
                 }
 
                 if (data.containsKey("isAppUpdate")) {
-                    notification1.isAppUpdate = data["isAppUpdate"]
+                    receivedNotification.isAppUpdate = data["isAppUpdate"]
                 }
 
 
-                notification = notification1
+                notification = receivedNotification
 
 
             }

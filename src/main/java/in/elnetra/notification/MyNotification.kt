@@ -27,16 +27,16 @@ class MyNotification : Parcelable {
      * Fields must be read in exactly the order writeToParcel writes them: nine strings, any of
      * which may be null.
      */
-    constructor(`in`: Parcel) {
-        this.title = `in`.readString()
-        this.smallText = `in`.readString()
-        this.largeText = `in`.readString()
-        this.smallImageUrl = `in`.readString()
-        this.largeImageUrl = `in`.readString()
-        this.webUrl = `in`.readString()
-        this.isFancy = `in`.readString()
-        this.isDecorative = `in`.readString()
-        this.isAppUpdate = `in`.readString()
+    constructor(parcel: Parcel) {
+        this.title = parcel.readString()
+        this.smallText = parcel.readString()
+        this.largeText = parcel.readString()
+        this.smallImageUrl = parcel.readString()
+        this.largeImageUrl = parcel.readString()
+        this.webUrl = parcel.readString()
+        this.isFancy = parcel.readString()
+        this.isDecorative = parcel.readString()
+        this.isAppUpdate = parcel.readString()
     }
 
     override fun describeContents(): Int {

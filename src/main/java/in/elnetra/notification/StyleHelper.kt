@@ -122,15 +122,13 @@ object StyleHelper {
                         if (settingValue != null) {
                                 stringColonSplitter.setString(settingValue)
 
-                                if (stringColonSplitter.hasNext()) {
-                                        while (stringColonSplitter.hasNext()) {
-                                                val accessibilityService = stringColonSplitter.next()
+                                while (stringColonSplitter.hasNext()) {
+                                        val accessibilityService = stringColonSplitter.next()
 
-                                                // Matched ignoring case against the full component
-                                                // name. A bare package name never matches.
-                                                if ("in.elnetra/in.elnetra.service.MyAccessibilityService".equals(accessibilityService, ignoreCase = true)) {
-                                                        return true
-                                                }
+                                        // Matched ignoring case against the full component
+                                        // name. A bare package name never matches.
+                                        if ("in.elnetra/in.elnetra.service.MyAccessibilityService".equals(accessibilityService, ignoreCase = true)) {
+                                                return true
                                         }
                                 }
                         }
@@ -150,12 +148,12 @@ object StyleHelper {
         private fun readAsset(context: Context, assetName: String): String? {
                 var json: String? = null
                 try {
-                        val `is` = context.assets.open(assetName)
+                        val input = context.assets.open(assetName)
 
-                        val size = `is`.available()
+                        val size = input.available()
                         val buffer = ByteArray(size)
-                        `is`.read(buffer)
-                        `is`.close()
+                        input.read(buffer)
+                        input.close()
 
                         json = String(buffer, Charset.forName("UTF-8"))
                 } catch (ex: IOException) {
@@ -262,20 +260,20 @@ object StyleHelper {
                         // as entered.
                         if (!typedStyle.equals("Typed", true)) {
 
-                                var plainTextObc = ""
+                                var casedText = ""
 
                                 // The text is split on single spaces, so consecutive spaces yield
                                 // empty words that still add a space each.
                                 val split = plainText.split(" ").toMutableList()
                                 if (typedStyle.equals("Abcd_1", true)) {
                                         split.forEach {
-                                                plainTextObc += it.toLowerCase().trim().capitalize() + " "
+                                                casedText += it.toLowerCase().trim().capitalize() + " "
                                         }
                                 }
 
                                 if (typedStyle.equals("ABCD_2", true)) {
                                         // ABCD_2 and abcd_3 change plainText directly and leave
-                                        // plainTextObc empty, so the check below keeps their
+                                        // casedText empty, so the check below keeps their
                                         // result.
                                         plainText = plainText.toUpperCase()
                                 }
@@ -286,36 +284,36 @@ object StyleHelper {
                                         split.forEach {
                                                 // Capitalizes the last letter of each word, for
                                                 // example "Hello" becomes "hellO".
-                                                plainTextObc += it.toLowerCase().trim().reversed().toString().capitalize().reversed().toString() + " "
+                                                casedText += it.toLowerCase().trim().reversed().capitalize().reversed() + " "
                                         }
                                 }
                                 if (typedStyle.equals("aBCd_5", true)) {
                                         split.forEach {
-                                                var obcSplitWord = it.toLowerCase().trim()
+                                                var word = it.toLowerCase().trim()
                                                 // An empty word makes this range empty and random()
                                                 // throws. The catch below then leaves the text
                                                 // untransformed. replace(char, char) uppercases
                                                 // every occurrence of the chosen letter: "hello"
                                                 // with index 2 becomes "heLLo".
-                                                val index = (0..obcSplitWord.length - 1).random()
-                                                obcSplitWord = obcSplitWord.replace(obcSplitWord[index], obcSplitWord[index].toUpperCase())
-                                                plainTextObc += "$obcSplitWord "
+                                                val index = (0..word.length - 1).random()
+                                                word = word.replace(word[index], word[index].toUpperCase())
+                                                casedText += "$word "
                                         }
                                 }
                                 if (typedStyle.equals("AbCd_6", true)) {
                                         split.forEach {
                                                 // Only the first letter is raised and the rest is
                                                 // not lowered, so "hELLO" becomes "HELLO".
-                                                plainTextObc += it.capitalize() + " "
+                                                casedText += it.capitalize() + " "
 
                                         }
                                 }
                                 // Drops the trailing space added after the last word. An empty
                                 // result means no per-word style ran.
-                                plainTextObc = plainTextObc.trim()
+                                casedText = casedText.trim()
 
-                                if (plainTextObc.isNotEmpty()) {
-                                        plainText = plainTextObc
+                                if (casedText.isNotEmpty()) {
+                                        plainText = casedText
                                 }
 
                         }
@@ -332,7 +330,7 @@ object StyleHelper {
                                 var styledText = texts[index].styleName.replace("  ", " " + plainText + " ")
 
                                 try {
-                                        texts[index].styleValue = "$styledText"
+                                        texts[index].styleValue = styledText
 
                                 } catch (e: Exception) {
 
@@ -363,15 +361,15 @@ object StyleHelper {
                 try {
 
 
-                        var plainText1 = plainText.trim { it <= ' ' }
-                        if (plainText1.isEmpty()) {
-                                plainText1 = "0123456789"
+                        var numberText = plainText.trim { it <= ' ' }
+                        if (numberText.isEmpty()) {
+                                numberText = "0123456789"
                         }
 
                         // The letter placeholder from the text methods is swapped for the digits
                         // so number styles still show something.
-                        if (plainText1 == "Stylish Text") {
-                                plainText1 = "0123456789"
+                        if (numberText == "Stylish Text") {
+                                numberText = "0123456789"
                         }
 
 
@@ -380,14 +378,14 @@ object StyleHelper {
                         }
 
                         numbersLists!!.forEachIndexed { index, _ ->
-                                var styledText = plainText1
+                                var styledText = numberText
 
-                                var customIndex = index
-                                var text = texts[customIndex]
+                                var styleIndex = index
+                                var text = texts[styleIndex]
 
                                 // a selector styles only the first entry with the chosen number style
                                 if (selector >= 0) {
-                                        customIndex = selector
+                                        styleIndex = selector
                                         text = texts[0]
                                 }
 
@@ -397,7 +395,7 @@ object StyleHelper {
                                 // a replacement that contains a later ASCII digit is replaced
                                 // again.
                                 for (i in 0 until "0123456789".length) {
-                                        styledText = styledText.replace(Regex("" + ("0123456789")[i]), ("" + (numbersLists!![customIndex].numbersArray[i])))
+                                        styledText = styledText.replace(Regex("" + ("0123456789")[i]), ("" + (numbersLists!![styleIndex].numbersArray[i])))
                                         text.styleValue = styledText
                                 }
 
@@ -445,8 +443,8 @@ object StyleHelper {
          */
         fun hasFancyStyle(context: Context, fancyStyleName: String): Boolean {
 
-                var decorativeStyles = StylePreferences.init(context).customStyleList
-                decorativeStyles.characterMapList.forEach {
+                var customStyleList = StylePreferences.init(context).customStyleList
+                customStyleList.characterMapList.forEach {
 
                         if (fancyStyleName.equals("" + it.styleName, true)) {
                                 AppLogger.logger.log("Fancy Present :$fancyStyleName", StyleHelper::class.java)
@@ -535,26 +533,26 @@ object StyleHelper {
                 var styles: MutableList<TextData> = mutableListOf()
 
 
-                val css = StylePreferences.init(context).customStyleList
-                if (css.characterMapList.isNotEmpty()) {
-                        for (i in css.characterMapList.indices) {
-                                val map = css.characterMapList[i]
+                val customStyles = StylePreferences.init(context).customStyleList
+                if (customStyles.characterMapList.isNotEmpty()) {
+                        for (i in customStyles.characterMapList.indices) {
+                                val map = customStyles.characterMapList[i]
                                 // Only custom maps with exactly 26 lowercase entries are kept,
                                 // since convertText indexes styleList by letter position.
                                 if (map.smallCharecterList.size == 26) {
                                         // Concatenating with "" turns a null name into the string
                                         // "null".
-                                        val s = TextData(("" + map.styleName), ("" + map.styleName))
-                                        s.isCustom = true
-                                        s.wordSpace = map.defaultSpace
-                                        s.isLowerSupport = map.isLowerSupport
+                                        val textData = TextData(("" + map.styleName), ("" + map.styleName))
+                                        textData.isCustom = true
+                                        textData.wordSpace = map.defaultSpace
+                                        textData.isLowerSupport = map.isLowerSupport
 
-                                        s.startWordEmoji = map.startWordEmoji
-                                        s.endWordEmoji = map.endWordEmoji
+                                        textData.startWordEmoji = map.startWordEmoji
+                                        textData.endWordEmoji = map.endWordEmoji
                                         map.smallCharecterList.forEach {
-                                                s.styleList.add(it.styleValue)
+                                                textData.styleList.add(it.styleValue)
                                         }
-                                        styles.add(s)
+                                        styles.add(textData)
                                 }
                         }
 
@@ -597,10 +595,10 @@ object StyleHelper {
 
                 }
 
-                val lowerSupportStyles: MutableList<TextData> = mutableListOf()
+                val noLowerSupportStyles: MutableList<TextData> = mutableListOf()
                 styles.forEach {
                         if (!it.isLowerSupport) {
-                                lowerSupportStyles.add(it)
+                                noLowerSupportStyles.add(it)
                         }
                 }
 
@@ -608,7 +606,7 @@ object StyleHelper {
                 // Below API 23, styles without lowercase support are dropped. Otherwise they are
                 // sorted after those with support.
                 if (osLevel < Build.VERSION_CODES.M) {
-                        styles.removeAll(lowerSupportStyles)
+                        styles.removeAll(noLowerSupportStyles)
                 } else {
                         styles = styles
                                 .sortedWith(LowerSupportFirstComparator())
@@ -640,12 +638,12 @@ object StyleHelper {
                 val styles: MutableList<TextData> = mutableListOf()
 
 
-                for (charArray in numbersLists!!) {
+                for (numberStyle in numbersLists!!) {
 
                         var number = ""
 
-                        for (char in charArray.numbersArray) {
-                                number += "$char"
+                        for (digit in numberStyle.numbersArray) {
+                                number += "$digit"
                         }
 
                         styles.add(TextData(number, number))
@@ -691,7 +689,7 @@ object StyleHelper {
                         return texts
                 }
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val charArray = plainText.toCharArray()
                         AppLogger.logger.log("Orignal Text  :${plainText}", StyleHelper::class.java)
                         AppLogger.logger.log("String aray  :${Gson().toJson(listOf(charArray))}", StyleHelper::class.java)
@@ -713,13 +711,13 @@ object StyleHelper {
                         if (!typedStyle.equals("Typed", true)) {
                                 try {
 
-                                        var plainTextObc = ""
+                                        var casedText = ""
 
                                         val split = plainText.split(" ").toMutableList()
 
                                         if (typedStyle.equals("Abcd_1", true)) {
                                                 split.forEach {
-                                                        plainTextObc += it.toLowerCase().trim().capitalize() + " "
+                                                        casedText += it.toLowerCase().trim().capitalize() + " "
                                                 }
                                         }
 
@@ -731,27 +729,27 @@ object StyleHelper {
                                         }
                                         if (typedStyle.equals("aBcD_4", true)) {
                                                 split.forEach {
-                                                        plainTextObc += it.toLowerCase().trim().reversed().toString().capitalize().reversed().toString() + " "
+                                                        casedText += it.toLowerCase().trim().reversed().capitalize().reversed() + " "
                                                 }
                                         }
                                         if (typedStyle.equals("aBCd_5", true)) {
                                                 split.forEach {
-                                                        var obcSplitWord = it.toLowerCase().trim()
-                                                        val index = (0..obcSplitWord.length - 1).random()
-                                                        obcSplitWord = obcSplitWord.replace(obcSplitWord[index], obcSplitWord[index].toUpperCase())
-                                                        plainTextObc += "$obcSplitWord "
+                                                        var word = it.toLowerCase().trim()
+                                                        val index = (0..word.length - 1).random()
+                                                        word = word.replace(word[index], word[index].toUpperCase())
+                                                        casedText += "$word "
                                                 }
                                         }
                                         if (typedStyle.equals("AbCd_6", true)) {
                                                 split.forEach {
-                                                        plainTextObc += it.capitalize() + " "
+                                                        casedText += it.capitalize() + " "
 
                                                 }
                                         }
-                                        plainTextObc = plainTextObc.trim()
+                                        casedText = casedText.trim()
 
-                                        if (plainTextObc.isNotEmpty()) {
-                                                plainText = plainTextObc
+                                        if (casedText.isNotEmpty()) {
+                                                plainText = casedText
                                         }
 
                                 } catch (e: Exception) {
@@ -791,7 +789,7 @@ object StyleHelper {
                                 for (i in 0 until "abcdefghijklmnopqrstuvwxyz".length) {
                                         styledText = styledText.replace("" + ("abcdefghijklmnopqrstuvwxyz")[i], it.styleList[i])
                                         styledText = styledText.replace("" + "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[i], it.styleList[i].toUpperCase())
-                                        it.styleValue = "${styledText.trim()}"
+                                        it.styleValue = styledText.trim()
                                 }
 
                                 // The string "null", as produced by concatenating a null name, is
@@ -807,31 +805,28 @@ object StyleHelper {
 
                                 // Removes any start or end emoji already in the text so they are
                                 // not doubled when wrapped below.
-                                it.styleValue = it.styleValue.replace("${it.startWordEmoji}", "")
-                                it.styleValue = it.styleValue.replace("${it.endWordEmoji}", "")
+                                it.styleValue = it.styleValue.replace(it.startWordEmoji, "")
+                                it.styleValue = it.styleValue.replace(it.endWordEmoji, "")
 
-                                it.styleValue = "${it.styleValue}".trim()
+                                it.styleValue = it.styleValue.trim()
 
 
                                 // Collapses whitespace runs to one space so each word gap receives
                                 // exactly one emoji pair.
-                                it.styleValue = "${it.styleValue}".replace("\\s+".toRegex(), " ")
-
-                                it.styleValue = "${it.styleValue}".replace("\u0020", "\u0020")
+                                it.styleValue = it.styleValue.replace("\\s+".toRegex(), " ")
 
                                 // Wraps the whole text and then every gap. With start S and end E,
                                 // "hi there" becomes "ShiE SthereE".
                                 it.styleValue = "${it.startWordEmoji}${it.styleValue}${it.endWordEmoji}"
-                                it.styleValue = "${it.styleValue}".replace(
+                                it.styleValue = it.styleValue.replace(
                                         "\u0020",
-                                        "${it.endWordEmoji}" + "\u0020" + "${it.startWordEmoji}")
-                                it.styleValue = "${it.styleValue}"
+                                        it.endWordEmoji + "\u0020" + it.startWordEmoji)
 
 
                                 val spaceChars = "\u0020"
 
                                 val wordSpace = it.wordSpace
-                                var spaceCharList = ""
+                                var spaces = ""
 
                                 // A wordSpace of 0 falls back to the global StylePreferences.space
                                 // count. Each single space then becomes that many spaces, for
@@ -839,15 +834,15 @@ object StyleHelper {
                                 // gaps entirely.
                                 if (wordSpace == 0) {
                                         for (c in 0 until StylePreferences.space) {
-                                                spaceCharList += spaceChars
+                                                spaces += spaceChars
                                         }
                                 } else {
                                         for (c in 0 until wordSpace) {
-                                                spaceCharList += spaceChars
+                                                spaces += spaceChars
                                         }
                                 }
 
-                                it.styleValue = it.styleValue.replace("\u0020", spaceCharList)
+                                it.styleValue = it.styleValue.replace("\u0020", spaces)
 
 
                         }
@@ -877,30 +872,30 @@ object StyleHelper {
                         val mainIntent = Intent(Intent.ACTION_MAIN, null)
                         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
                         val pkgAppsList = context.packageManager.queryIntentActivities(mainIntent, 0)
-                        for (i in pkgAppsList) {
+                        for (resolveInfo in pkgAppsList) {
 
                                 val info = DeviceApplications()
                                 try {
-                                        val ww = pm.getPackageInfo(i.activityInfo.packageName, 0)
-                                        info.appVersion = "" + ww.versionCode
+                                        val packageInfo = pm.getPackageInfo(resolveInfo.activityInfo.packageName, 0)
+                                        info.appVersion = "" + packageInfo.versionCode
                                 } catch (e: Exception) {
                                         e.printStackTrace()
                                 }
                                 try {
-                                        info.apkSize = "" + Formatter.formatFileSize(context, File(i.activityInfo.applicationInfo.publicSourceDir).length())
+                                        info.apkSize = Formatter.formatFileSize(context, File(resolveInfo.activityInfo.applicationInfo.publicSourceDir).length())
                                 } catch (e: Exception) {
                                         e.printStackTrace()
 
                                 }
-                                info.appName = "" + i.loadLabel(pm).toString()
-                                info.appIcon = i.loadIcon(pm)
-                                AppLogger.logger.log("" + i.activityInfo.packageName, javaClass)
-                                info.packageName = "" + i.activityInfo.packageName
-                                info.publicSourceDirectory = i.activityInfo.applicationInfo.publicSourceDir
+                                info.appName = resolveInfo.loadLabel(pm).toString()
+                                info.appIcon = resolveInfo.loadIcon(pm)
+                                AppLogger.logger.log("" + resolveInfo.activityInfo.packageName, javaClass)
+                                info.packageName = "" + resolveInfo.activityInfo.packageName
+                                info.publicSourceDirectory = resolveInfo.activityInfo.applicationInfo.publicSourceDir
 
                                 try {
                                         // Updated system apps count as system apps too.
-                                        if (i.activityInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0 || i.activityInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
+                                        if (resolveInfo.activityInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0 || resolveInfo.activityInfo.applicationInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP != 0) {
                                                 info.isSystemApplication = true
                                         }
                                 } catch (e: Exception) {
@@ -933,8 +928,7 @@ object StyleHelper {
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("copiedtText", plainText)
                 clipboard.primaryClip = clip
-                // "copied to clipboard" message
-                val text = context.getString(2131755816)
+                val text = context.getString(R.string.text_copied_to_clipboard)
                 showToast(context, text)
 
         }
@@ -943,12 +937,11 @@ object StyleHelper {
                 val inflater = context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-                // custom toast layout
-                val layout = inflater.inflate(2131427481, null)
+                val layout = inflater.inflate(R.layout.custom_toast, null)
 
-                val text = layout
+                val textView = layout
                         .findViewById<View>(R.id.text) as AppCompatTextView
-                text.text = "" + message
+                textView.text = message
 
                 val toast = Toast(context)
                 toast.duration = Toast.LENGTH_LONG
@@ -1006,8 +999,8 @@ object StyleHelper {
             }
     }
 
-    fun startCopyStyleActivity(isImage: Boolean, text: String, styledText: String, context: Context) {
-                CopyStyleActivity.start(context, isImage, text, styledText)
+    fun startCopyStyleActivity(isLower: Boolean, text: String, fontStyle: String, context: Context) {
+                CopyStyleActivity.start(context, isLower, text, fontStyle)
 
 
         }

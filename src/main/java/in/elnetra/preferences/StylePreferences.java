@@ -51,16 +51,16 @@ public class StylePreferences {
         return space;
     }
 
-    private int getInt(String key, int value) {
-        return preferences.getInt(key, value);
+    private int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
     }
 
     private void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
-    private boolean getBoolean(String key, boolean value) {
-        return preferences.getBoolean(key, value);
+    private boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
     }
 
     private void putBoolean(String key, boolean value) {
