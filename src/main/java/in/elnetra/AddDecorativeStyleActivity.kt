@@ -34,7 +34,7 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var editText: EditText
     lateinit var styleText: AppCompatEditText
     private lateinit var deleteTextBtn: ImageView
-    private lateinit var arorowBack: ImageView
+    private lateinit var arrowBack: ImageView
     private lateinit var savebtn: AppCompatTextView
     lateinit var adView: AdView
 
@@ -101,7 +101,7 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
                     val reversed = StringBuilder(editedText).reverse()
                     // For "abc" the preview is "abc  cba", with two spaces between.
                     val value = "$editedText  $reversed"
-                    styleText.setText("$value")
+                    styleText.setText(value)
                 } else {
                     styleText.setText("")
                 }
@@ -112,10 +112,10 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
             editText.setText("")
         }
 
-        arorowBack = findViewById(R.id.arorow_back)
+        arrowBack = findViewById(R.id.arorow_back)
         savebtn = findViewById(R.id.savebtn)
 
-        arorowBack.setOnClickListener {
+        arrowBack.setOnClickListener {
             val isEmpty = styleText.text.toString().trim().isEmpty()
 
             if (isEmpty)
@@ -169,7 +169,7 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
             decorations.clear()
 
             copyItems.forEach { item ->
-                val trimmed = item.text.toString().trim()
+                val trimmed = item.text.trim()
                 // Copy items get an empty first field and their trimmed text as the second.
                 allDecorations.add(TextData("", trimmed))
             }
@@ -190,14 +190,14 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * hasText is true when opened from back navigation, so cancel also leaves the screen. From the
-     * save button it is false, and cancel only closes the dialog.
+     * shouldExit is true when opened from back navigation, so cancel also leaves the screen. From
+     * the save button it is false, and cancel only closes the dialog.
      */
-    private fun buildSaveDialog(hasText: Boolean) {
+    private fun buildSaveDialog(shouldExit: Boolean) {
         val layout = LayoutInflater.from(context).inflate(R.layout.dialog_save_text, null)
 
-        val dialogBuilder = AlertDialog.Builder(context).create()
-        dialogBuilder.setView(layout)
+        val dialog = AlertDialog.Builder(context).create()
+        dialog.setView(layout)
 
         val textTitle = layout.findViewById<EditText>(R.id.nameEt)
         val saveBtn = layout.findViewById<Button>(R.id.btnsave)
@@ -229,7 +229,7 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
                 StylePreferences.init(context).saveDecorativeStyles(styles)
                 StyleListFragment2.requestReload(true)
 
-                dialogBuilder.dismiss()
+                dialog.dismiss()
 
                 // The interstitial appears only if it was created, has loaded, and no purchase is
                 // recorded.
@@ -254,9 +254,9 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         cancelBtn.setOnClickListener {
-            dialogBuilder.dismiss()
+            dialog.dismiss()
 
-            if (hasText) {
+            if (shouldExit) {
                 // Inside this lambda, super still means the activity's superclass, so the
                 // overridden back handling (which would reopen the dialog) is skipped.
                 super.onBackPressed()
@@ -264,6 +264,6 @@ class AddDecorativeStyleActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-        dialogBuilder.show()
+        dialog.show()
     }
 }

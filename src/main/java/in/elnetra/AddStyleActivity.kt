@@ -108,9 +108,9 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                 var symbolList = StyleHelper.getSymbolStyles(context)
                 textDataList.addAll(symbolList)
                 symbolList.clear()
-                for (string in copyTextList) {
+                for (copyItem in copyTextList) {
                     // Trims whitespace and control chars (code ≤ ' ') from each copied item.
-                    val text = string.text.trim { it <= ' ' }
+                    val text = copyItem.text.trim { it <= ' ' }
                     val textData = TextData("", text)
                     textDataList.add(textData)
                 }
@@ -122,7 +122,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                     override fun onTextClick(text: TextData) {
                         // Appends the picked text to the field's current content instead of
                         // replacing it.
-                        val styleText = editText.text.toString() + "" + text.styleValue
+                        val styleText = editText.text.toString() + text.styleValue
                         editText.setText(styleText)
                         dialog.dismiss()
                     }
@@ -164,7 +164,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                                 var styleValue = textData.styleValue
                                 // Replaces the letter's current style, whatever its length,
                                 // and keeps the decorations on both sides.
-                                styleValue = styleValue.substring(0, length) + "" + character.character + "" + styleValue.substring(
+                                styleValue = styleValue.substring(0, length) + character.character + styleValue.substring(
                                         styleValue.length - rightLength)
                                 textData.styleValue = styleValue
                             } else {
@@ -194,27 +194,27 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                 .create()
         dialog.setView(view)
         val editText = view.findViewById<EditText>(R.id.nameEt)
-        val positiveText = view.findViewById<Button>(R.id.btnsave)
-        val negativeText = view.findViewById<Button>(R.id.cancel)
-        positiveText.setOnClickListener {
-            positiveText.isClickable = false
-            var text = ("" + editText.text.toString()).trim { it <= ' ' }
+        val saveButton = view.findViewById<Button>(R.id.btnsave)
+        val cancelButton = view.findViewById<Button>(R.id.cancel)
+        saveButton.setOnClickListener {
+            saveButton.isClickable = false
+            var text = editText.text.toString().trim { it <= ' ' }
             // Names shorter than five chars after trimming are rejected and the button is
             // re-enabled.
             if (text.length < 5) {
-                positiveText.isClickable = true
+                saveButton.isClickable = true
                 StyleHelper.showToast(context, getString(R.string.name_with_minimum_five))
                 return@setOnClickListener
             }
 
-            val stylePrefrences = StylePreferences.init(context).customStyleList
+            val customStyles = StylePreferences.init(context).customStyleList
 
             val hasStyle = StyleHelper.hasFancyStyle(context, text)
 
             // A duplicate name keeps the dialog open, and nothing is saved.
             if (hasStyle) {
                 StyleHelper.showToast(context, getString(R.string.style_already_saved_with_this_name))
-                positiveText.isClickable = true
+                saveButton.isClickable = true
             }
 
             if (!hasStyle) {
@@ -227,26 +227,26 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                     characterMap.defaultSpace = StylePreferences.getDefaultSpace()
                 }
 
-                characterMap.startWordEmoji = ("" + startWordEmojiEdittext.text.toString()).trim()
-                characterMap.endWordEmoji = ("" + endWordEmojiEdittext.text.toString()).trim()
+                characterMap.startWordEmoji = startWordEmojiEdittext.text.toString().trim()
+                characterMap.endWordEmoji = endWordEmojiEdittext.text.toString().trim()
                 characterMap.smallCharecterList = textList
 
 
                 // One letter without lower support marks the whole map as not supporting it.
                 // Otherwise the CharacterMap value is kept.
-                for (textDatal in textList) {
-                    if (!textDatal.isLowerSupport) {
+                for (textData in textList) {
+                    if (!textData.isLowerSupport) {
                         characterMap.isLowerSupport = false
                         break
                     }
                 }
                 // The newest style goes first. The list read above is written back below with it.
-                stylePrefrences.characterMapList.add(0, characterMap)
+                customStyles.characterMapList.add(0, characterMap)
                 val json = Gson().toJson(characterMap)
                 // The style is stored twice: as JSON here and in the preference list below.
-                StyleHelper.saveCustomStyle("" + json)
+                StyleHelper.saveCustomStyle(json)
 
-                StylePreferences.init(context).customStyleList = stylePrefrences
+                StylePreferences.init(context).customStyleList = customStyles
                 // Tells StyleListFragment to reload its list.
                 StyleListFragment.setNeedsRefresh(true)
                 dialog.dismiss()
@@ -270,7 +270,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
             }
 
         }
-        negativeText.setOnClickListener {
+        cancelButton.setOnClickListener {
             dialog.dismiss()
             // Cancel leaves the screen only when the dialog came from back or the arrow, not from
             // the save button.
@@ -418,13 +418,13 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
                                 var styleValue = textData.styleValue
                                 // Needs text.styleList to hold at least 26 entries, one per letter
                                 // a..z, and the same prefix and suffix rule as the character picker.
-                                styleValue = styleValue.substring(0, length) + "" + text.styleList[position] + "" + styleValue.substring(
+                                styleValue = styleValue.substring(0, length) + text.styleList[position] + styleValue.substring(
                                         styleValue.length - rightLength)
                                 textData.styleValue = styleValue
                                 textData.isLowerSupport = text.isLowerSupport
                             } else {
                                 textData.isLowerSupport = text.isLowerSupport
-                                textData.styleValue = "" + text.styleList[position]
+                                textData.styleValue = text.styleList[position]
                             }
                         }
                         lettersMapAdapter.notifyDataSetChanged()
@@ -452,8 +452,8 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
         recyclerViewSmallLetters.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Codes 97..122 are 'a'..'z', giving the 26 entries that positions 0..25 elsewhere index
         // into. Each entry starts styled as its own plain letter.
-        for (position in 97..122) {
-            val textData = TextData("" + position.toChar(), "" + position.toChar())
+        for (code in 97..122) {
+            val textData = TextData("" + code.toChar(), "" + code.toChar())
             textData.isCustom = true
             textList.add(textData)
         }
@@ -501,7 +501,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
 
         wordSpaceEdittextView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
-                val spaceString = "" + editable.toString()
+                val spaceString = editable.toString()
                 // Blank or "null" text is ignored, so the field can be cleared while typing.
                 if (spaceString.trim { it <= ' ' }.equals("", true) || spaceString.trim { it <= ' ' }.equals("null", true)) {
                     return
@@ -592,7 +592,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
 
                 for (textData in textList) {
                     // Left prepends, e.g. "x" with input "★" becomes "★x".
-                    val styleValue = "" + editText.text.toString() + textData.styleValue
+                    val styleValue = editText.text.toString() + textData.styleValue
                     textData.styleValue = styleValue
                 }
 
@@ -610,7 +610,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
 
                 for (textData in textList) {
                     // Right appends, e.g. "x" with input "★" becomes "x★".
-                    val styleValue = "" + textData.styleValue + editText.text.toString()
+                    val styleValue = textData.styleValue + editText.text.toString()
                     textData.styleValue = styleValue
                 }
 
@@ -627,7 +627,7 @@ class AddStyleActivity : AppCompatActivity(), View.OnClickListener {
 
                 for (textData in textList) {
                     // Center wraps both sides, e.g. "x" with input "ab" becomes "abxab".
-                    val styleValue = "" + editText.text.toString() + textData.styleValue + editText.text.toString()
+                    val styleValue = editText.text.toString() + textData.styleValue + editText.text.toString()
                     textData.styleValue = styleValue
                 }
 

@@ -112,7 +112,6 @@ class CopyStyleActivity : AppCompatActivity() {
             StyleTextUtils.loadInterstitial(context, interstitialAd!!)
         }
 
-        val intent = intent
         val isLower = intent.getBooleanExtra("isLower", false)
         // Both extras are required: starting this activity without them, other than through start,
         // throws here.

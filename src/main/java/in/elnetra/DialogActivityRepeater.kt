@@ -2,6 +2,7 @@ package `in`.elnetra
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
@@ -51,7 +52,7 @@ class DialogActivityRepeater : AppCompatActivity() {
         try {
             // Styling failures are only logged, and the fragment is still shown.
             window.attributes.windowAnimations = R.style.DialogAnimation
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         } catch (e: Exception) {
             AppLogger.log(e)
         }

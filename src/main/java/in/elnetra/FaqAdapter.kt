@@ -17,8 +17,8 @@ class FaqAdapter(private val faqs: List<FaqList>) : RecyclerView.Adapter<FaqAdap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
-        val contactView = inflater.inflate(R.layout.faq_item, parent, false)
-        return FaqViewHolder(contactView)
+        val faqView = inflater.inflate(R.layout.faq_item, parent, false)
+        return FaqViewHolder(faqView)
     }
 
     override fun onBindViewHolder(holder: FaqViewHolder, position: Int) {
@@ -35,8 +35,7 @@ class FaqAdapter(private val faqs: List<FaqList>) : RecyclerView.Adapter<FaqAdap
      * Looks up both text views once per holder, so binding only sets text.
      */
     inner class FaqViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val rootView = view
-        val questionView: AppCompatTextView = rootView.findViewById(R.id.question)
-        val answerView: AppCompatTextView = rootView.findViewById(R.id.answer)
+        val questionView: AppCompatTextView = view.findViewById(R.id.question)
+        val answerView: AppCompatTextView = view.findViewById(R.id.answer)
     }
 }

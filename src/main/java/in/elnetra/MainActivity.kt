@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity() {
         val faqView = layoutInflater.inflate(R.layout.dialog_faq, null)
         val faqList = faqView.findViewById<RecyclerView>(R.id.faq_list)
         faqList.layoutManager = LinearLayoutManager(this)
-        faqList.adapter = FaqAdapter(FaqList().getQuestionAnserList())
+        faqList.adapter = FaqAdapter(FaqList().getQuestionAnswerList())
         AlertDialog.Builder(this).setTitle(R.string.help).setView(faqView).show()
         return true
     }

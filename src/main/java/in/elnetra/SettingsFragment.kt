@@ -47,7 +47,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     private lateinit var checkUpdateLayout: LinearLayout
 
     private var timeoutEditText: AppCompatEditText? = null
-    private var delayEditText: AppCompatEditText? = null
+    private var wordSpaceEditText: AppCompatEditText? = null
     private var pointsTextView: AppCompatTextView? = null
 
     private var proCard: CardView? = null
@@ -135,7 +135,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         bubbleRandomStyleSwitch = rootView.findViewById(R.id.bubble_random_style_switch)
         overlayLayout = rootView.findViewById(R.id.overlayLayout)
         timeoutEditText = rootView.findViewById(R.id.timeOutEditText)
-        delayEditText = rootView.findViewById(R.id.delayEditText)
+        wordSpaceEditText = rootView.findViewById(R.id.delayEditText)
         pointsTextView = rootView.findViewById(R.id.pointsTextView)
         proCard = rootView.findViewById(R.id.proCard)
         rewardCard = rootView.findViewById(R.id.rewardCard)
@@ -182,17 +182,17 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             preferenceDataBase.isRandomStyle = false
         }
 
-        bubbleEnableSwitch.setOnCheckedChangeListener { _, b -> preferenceDataBase.isPopEnabled = b }
-        bubbleExpandSwitch.setOnCheckedChangeListener { _, b -> preferenceDataBase.isBubbleExpanded = b }
-        bubbleLastUsedSwitch.setOnCheckedChangeListener { _, b -> preferenceDataBase.isLastScreenLocation = b }
+        bubbleEnableSwitch.setOnCheckedChangeListener { _, isChecked -> preferenceDataBase.isPopEnabled = isChecked }
+        bubbleExpandSwitch.setOnCheckedChangeListener { _, isChecked -> preferenceDataBase.isBubbleExpanded = isChecked }
+        bubbleLastUsedSwitch.setOnCheckedChangeListener { _, isChecked -> preferenceDataBase.isLastScreenLocation = isChecked }
         bubbleRandomStyleSwitch.setOnCheckedChangeListener(object :CompoundButton.OnCheckedChangeListener{
-            override fun onCheckedChanged(button: CompoundButton?, b: Boolean) {
-                preferenceDataBase.isRandomStyle = b
+            override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+                preferenceDataBase.isRandomStyle = isChecked
                 // Turning the switch on without a purchase flips it back off and opens the
                 // purchase flow through the activity's pro button. The isChecked = false call
-                // re-enters this listener with b false, which only saves false again.
+                // re-enters this listener with isChecked false, which only saves false again.
                 if(!preferenceDataBase.hasSku()) {
-                    if (b) {
+                    if (isChecked) {
                         bubbleRandomStyleSwitch.isChecked = false
                         preferenceDataBase.isRandomStyle = false
                         (context as MainActivity).getProButton()!!.performClick()
@@ -203,8 +203,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
         // A toggle that differs from the real state opens the system accessibility screen. The
         // switch's real state is read again in onResume, and that refill opens nothing.
-        bubbleAccessibilitySwitch.setOnCheckedChangeListener { compoundButton, b ->
-            if (b != StyleHelper.isAccessibilityServiceEnabled(context)) try{
+        bubbleAccessibilitySwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked != StyleHelper.isAccessibilityServiceEnabled(context)) try{
                 val intent = Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS)
                 startActivity(intent)}
             catch (e:Exception){
@@ -214,8 +214,8 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
         // Likewise, it only sends the user to the overlay permission screen, and onResume
         // re-reads the result.
-        bubbleOverlaySwitch.setOnCheckedChangeListener { compoundButton, b ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && b != Settings.canDrawOverlays(context)) {
+        bubbleOverlaySwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isChecked != Settings.canDrawOverlays(context)) {
                 val intent = Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.packageName)
@@ -226,26 +226,26 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
         timeoutEditText!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable) {
-                val string = "" + text.toString()
+                val input = text.toString()
 
                 // Blank input, or the text "null" in any case, stores the default timer without
                 // rewriting the field. Input that fails to parse, such as "abc", ends up as 0
                 // below.
-                if (!string.trim { it <= ' ' }.equals("", true) && !string.trim { it <= ' ' }.equals("null", true)) {
-                    var valueTOt = 0
+                if (!input.trim { it <= ' ' }.equals("", true) && !input.trim { it <= ' ' }.equals("null", true)) {
+                    var timeout = 0
                     try {
-                        valueTOt = string.toInt()
+                        timeout = input.toInt()
                     } catch (e: Exception) {
                     }
 
                     // Zero or unparseable input falls back to the default, with a toast. setText
                     // fires this watcher again with the default value, which is then stored.
-                    if (valueTOt == 0) {
-                        valueTOt = StylePreferences.defaultTimer
+                    if (timeout == 0) {
+                        timeout = StylePreferences.defaultTimer
                         StyleHelper.showToast(context, getString(R.string.timeout_zero))
-                        timeoutEditText!!.setText(valueTOt.toString())
+                        timeoutEditText!!.setText(timeout.toString())
                     }
-                    preferenceDataBase.setTimer(valueTOt)
+                    preferenceDataBase.setTimer(timeout)
                 } else
                     preferenceDataBase.setTimer(StylePreferences.defaultTimer)
             }
@@ -267,23 +267,23 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             }
         })
 
-        delayEditText!!.addTextChangedListener(object : TextWatcher {
+        wordSpaceEditText!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(text: Editable) {
-                val string = "" + text.toString()
+                val input = text.toString()
 
                 // Same rules as the timeout field, but with no toast on zero.
-                if (!string.trim { it <= ' ' }.equals("", true) && !string.trim { it <= ' ' }.equals("null", true)) {
-                    var valueTOt = 0
+                if (!input.trim { it <= ' ' }.equals("", true) && !input.trim { it <= ' ' }.equals("null", true)) {
+                    var space = 0
                     try {
-                        valueTOt = string.toInt()
+                        space = input.toInt()
                     } catch (e: Exception) {
                     }
 
-                    if (valueTOt == 0) {
-                        valueTOt = StylePreferences.defaultSpace
-                        delayEditText!!.setText(valueTOt.toString())
+                    if (space == 0) {
+                        space = StylePreferences.defaultSpace
+                        wordSpaceEditText!!.setText(space.toString())
                     }
-                    preferenceDataBase.setDefaultSpace(valueTOt)
+                    preferenceDataBase.setDefaultSpace(space)
                 } else
                     preferenceDataBase.setDefaultSpace(StylePreferences.defaultSpace)
             }
@@ -331,11 +331,11 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
         // These setText calls fire the text watchers, which store the same values back.
         timeoutEditText!!.setText("" + preferenceDataBase.timer)
-        delayEditText!!.setText("" + preferenceDataBase.space)
+        wordSpaceEditText!!.setText("" + preferenceDataBase.space)
         pointsTextView!!.setText("" + preferenceDataBase.counter)
 
         // The prompt is shown on every resume while the flag is set. Only the listener seeing
-        // state 3 clears it.
+        // STATE_FOCAL_PRESSED clears it.
         if(promptPending){
             val activity = context as MainActivity
             MaterialTapTargetPrompt.Builder(activity)
@@ -347,7 +347,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                         prompt: MaterialTapTargetPrompt,
                         state: Int
                     ) {
-                        if(state == 3){
+                        if(state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED){
                             try{
                                 promptPending = false
                             }
@@ -374,7 +374,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
     /**
      * Makes the next onResume point a prompt at the reward card. The flag stays set until the
-     * prompt reports state 3.
+     * prompt reports STATE_FOCAL_PRESSED.
      */
     fun markPromptPending() {
         promptPending = true

@@ -17,7 +17,7 @@ class FaqList{
     }
 
     /**
-     * Leaves both properties unassigned; only getQuestionAnserList is safe to call on such an
+     * Leaves both properties unassigned; only getQuestionAnswerList is safe to call on such an
      * instance.
      */
     constructor()
@@ -25,7 +25,7 @@ class FaqList{
     /**
      * Builds a fresh list of eight entries on every call and never reads this instance's fields.
      */
-    fun getQuestionAnserList(): List<FaqList> {
+    fun getQuestionAnswerList(): List<FaqList> {
         val list= ArrayList<FaqList>()
         // The "\n" inside answers separates numbered steps, so the display must keep line breaks.
         list.add(FaqList("How to enable Stylish Text Bubble input?","1. Go to setting or Tap on warning icon on top bar and allow permissions for:Permit drawing over other apps. (Only for Android Marshmallow and above versions) and Turn on Accessibility for Stylish Text Font. \n2. Select applications to show stylish bubble window from 'Bubble active apps' Tab  "))
