@@ -6,13 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import `in`.elnetra.i.AppLockAdapter as DeviceAppsListAdapter
+import `in`.elnetra.i.AppLockAdapter
 import `in`.elnetra.notification.StyleHelper
 import `in`.elnetra.pojos.DeviceApplications
 import `in`.elnetra.preferences.StylePreferences
@@ -29,7 +28,7 @@ class AppListFragment : Fragment() {
     private var progressBar: ProgressBar? = null
     private var rootView: View? = null
     lateinit var appContext: Context
-    lateinit var adapter: DeviceAppsListAdapter
+    lateinit var adapter: AppLockAdapter
     private var selectAllButton: Button? = null
     private var clearAllButton: Button? = null
     val filteredApps: MutableList<DeviceApplications> = ArrayList()
@@ -47,7 +46,7 @@ class AppListFragment : Fragment() {
             progressBar = rootView!!.findViewById(R.id.progress)
             selectAllButton = rootView!!.findViewById(R.id.select_all)
             clearAllButton = rootView!!.findViewById(R.id.clear_all)
-            val layoutManager = LinearLayoutManager(appContext, LinearLayout.VERTICAL, false)
+            val layoutManager = LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false)
             recyclerView!!.layoutManager = layoutManager
 
             loadApps()
@@ -75,7 +74,7 @@ class AppListFragment : Fragment() {
                 // The adapter holds filteredApps itself, so filtering edits this list in place.
                 // allApps keeps the unfiltered copy.
                 filteredApps.addAll(apps)
-                adapter = DeviceAppsListAdapter(filteredApps, appContext)
+                adapter = AppLockAdapter(filteredApps, appContext)
                 allApps.addAll(filteredApps)
 
                 recyclerView!!.adapter = adapter
@@ -101,7 +100,7 @@ class AppListFragment : Fragment() {
                         filteredApps.clear()
                         filteredApps.addAll(result)
                         if (s.isEmpty()) {
-                            // an empty query already matched every app, so start over to avoid duplicates
+                            // An empty query matches every app, so the list is refilled from allApps.
                             filteredApps.clear()
                             filteredApps.addAll(allApps)
                         }

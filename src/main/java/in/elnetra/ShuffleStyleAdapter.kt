@@ -36,9 +36,9 @@ class ShuffleStyleAdapter(var styles: MutableList<TextData>, private val context
         }
     }
     override fun onBindViewHolder(holder: ShuffleViewHolder, position: Int) {
-        val stylesObect = styles[position]
+        val style = styles[position]
         // Both visibility and drawable are set in each branch because holders are recycled.
-        if (stylesObect.isFavorite) {
+        if (style.isFavorite) {
             holder.favIcon.visibility = View.VISIBLE
             holder.favIcon.setImageDrawable(context.resources.getDrawable(
                 R.drawable.baseline_star_18
@@ -50,22 +50,22 @@ class ShuffleStyleAdapter(var styles: MutableList<TextData>, private val context
             ))
         }
 
-        if (stylesObect.isLowerSupport) {
+        if (style.isLowerSupport) {
             holder.infoIcon.visibility = View.GONE
         } else {
             holder.infoIcon.visibility = View.VISIBLE
         }
 
-        holder.styleValue.text = stylesObect.styleValue
+        holder.styleValue.text = style.styleValue
         holder.styleValueNumber.text = (position + 1).toString()
         // One shared listener serves every row. The long press stays unconsumed, so the click
         // below still fires.
         holder.itemContainer.setOnLongClickListener(ShuffleStyleAdapter.NoOpLongClickListener)
         holder.itemContainer.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // The position is captured at bind time. Shuffling and updating call
                 // notifyDataSetChanged(), which rebinds so it stays current.
-                listener.onStyleSelected(stylesObect, position)
+                listener.onStyleSelected(style, position)
             }
         })
     }

@@ -21,7 +21,7 @@ import `in`.elnetra.preferences.StylePreferences
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
 
 /**
- * This binds TextData rows. Copy, apply and use go to StyleClickListener, while favourite and
+ * This binds TextData rows. Copy, apply and remove go to StyleClickListener, while favourite and
  * widget toggles update the style and StylePreferences directly.
  */
 class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
@@ -50,8 +50,8 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
 
     interface StyleClickListener {
         fun onCopy(styleValue: String, styleName: String)
-        fun onApply(isLowArch: Boolean, styleValue: String, styleName: String)
-        fun onStyleUse(data: TextData)
+        fun onApply(isLowerSupport: Boolean, styleValue: String, styleName: String)
+        fun onStyleRemove(data: TextData)
     }
 
     companion object {
@@ -84,22 +84,22 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StyleViewHolder {
         val inflater: LayoutInflater
-        val contentType: Int
+        val layoutRes: Int
         when (viewType) {
-            0 -> {
+            CONTENT_TYPE -> {
                 inflater = LayoutInflater.from(context)
-                contentType = R.layout.style_item
+                layoutRes = R.layout.style_item
             }
             1 -> {
                 inflater = LayoutInflater.from(parent.context)
-                contentType = R.layout.style_item_content
+                layoutRes = R.layout.style_item_content
             }
             else -> {
                 inflater = LayoutInflater.from(parent.context)
-                contentType = R.layout.style_item
+                layoutRes = R.layout.style_item
             }
         }
-        return StyleViewHolder(inflater.inflate(contentType, parent, false))
+        return StyleViewHolder(inflater.inflate(layoutRes, parent, false))
     }
 
     fun getStyles(): List<TextData>? {
@@ -126,7 +126,7 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
         // Numbering starts at 1, so position 0 shows "1".
         holder.styleValueNumber.text = "${position + 1}"
         holder.valueLayout.setOnLongClickListener(object : View.OnLongClickListener {
-            override fun onLongClick(p0: View?): Boolean {
+            override fun onLongClick(view: View?): Boolean {
                 // Returning false leaves the long press unconsumed, so on release the click
                 // listener below also fires and onApply follows onCopy. The text is read from the
                 // view at that moment rather than from the bound style.
@@ -135,7 +135,7 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
             }
         })
         holder.valueLayout.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 listener!!.onApply(style.isLowerSupport, holder.styleValue.text.toString(), style.styleName)
             }
         })
@@ -187,7 +187,7 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
                         when(item.itemId) {
                             R.id.menuUseStyle -> {
                                 if (listener != null) {
-                                    listener!!.onStyleUse(style)
+                                    listener!!.onStyleRemove(style)
                                 }
                             }
                             R.id.menuDelete -> {
@@ -290,12 +290,8 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
 
         // Only layouts that contain an ad view get a request and listener.
         if (holder.adView != null) {
-            if (holder.adView != null) {
-                holder.adView?.loadAd(StyleTextUtils.instance.buildAdRequest(this.context))
-            }
-            if (holder.adView != null) {
-                holder.adView?.setAdListener(StyleAdListener(holder))
-            }
+            holder.adView?.loadAd(StyleTextUtils.instance.buildAdRequest(this.context))
+            holder.adView?.setAdListener(StyleAdListener(holder))
         }
     }
 
@@ -304,15 +300,11 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
      */
     class StyleAdListener(private val holder: StyleViewHolder) : AdListener() {
         override fun onAdFailedToLoad(errorCode: Int) {
-            if (holder.adView != null) {
-                holder.adView?.visibility = View.GONE;
-            }
+            holder.adView?.visibility = View.GONE
         }
 
         override fun onAdLoaded() {
-            if (holder.adView != null) {
-                holder.adView?.visibility = View.VISIBLE;
-            }
+            holder.adView?.visibility = View.VISIBLE
         }
     }
 

@@ -53,7 +53,7 @@ class StyleListFragment : Fragment() {
                     textDataList,
                     activityContext,
                     object : StyleAdapter.StyleClickListener {
-                        override fun onStyleUse(data: TextData) {
+                        override fun onStyleRemove(data: TextData) {
                             val characterMap = StylePreferences.init(this@StyleListFragment.activityContext).customStyleList
                             if (characterMap.characterMapList.size > 0) {
                                 characterMap.characterMapList.forEach {
@@ -78,8 +78,8 @@ class StyleListFragment : Fragment() {
 
                         }
 
-                        override fun onApply(isCustom: Boolean, str: String, styleName: String) {
-                            StyleHelper.startCopyStyleActivity(isCustom, str, styleName, activityContext)
+                        override fun onApply(isLowerSupport: Boolean, styleValue: String, styleName: String) {
+                            StyleHelper.startCopyStyleActivity(isLowerSupport, styleValue, styleName, activityContext)
                         }
                     })
                 recyclerView.adapter = textStyleAdapter

@@ -70,7 +70,7 @@ class StyleListFragment2 : Fragment() {
                  textDataList.addAll(styles)
 
                  textStyleAdapter = StyleAdapter(true, textDataList, contentView.context, object : StyleAdapter.StyleClickListener{
-                     override fun onStyleUse(data: TextData) {
+                     override fun onStyleRemove(data: TextData) {
                          val decorativeStyles = StylePreferences.init(appContext).decorativeStyles
                          // Stored names are matched ignoring case, and only the first match is
                          // removed.
@@ -91,11 +91,11 @@ class StyleListFragment2 : Fragment() {
                          }
                      }
 
-                     override fun onCopy(styleName: String, styleValue: String) {
+                     override fun onCopy(styleValue: String, styleName: String) {
                      }
 
-                     override fun onApply(useValue: Boolean, styleName: String, styleValue: String) {
-                         StyleHelper.startCopyStyleActivity(true, styleName, styleValue, contentView.context)
+                     override fun onApply(isLowerSupport: Boolean, styleValue: String, styleName: String) {
+                         StyleHelper.startCopyStyleActivity(true, styleValue, styleName, contentView.context)
                      }
                  })
 
@@ -199,15 +199,15 @@ class StyleListFragment2 : Fragment() {
 
     private fun showStylesDialog() {
 
-        val dialogBinding = LayoutInflater.from(context).inflate(R.layout.layout_styles_dialog, null)
-        val stylesRV = dialogBinding.findViewById<RecyclerView>(R.id.rv_styles_dialog)
-        val pbDialog = dialogBinding.findViewById<ProgressBar>(R.id.progress_bar)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.layout_styles_dialog, null)
+        val stylesRV = dialogView.findViewById<RecyclerView>(R.id.rv_styles_dialog)
+        val pbDialog = dialogView.findViewById<ProgressBar>(R.id.progress_bar)
         stylesRV.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         // The dialog is shown before loading, so its progress bar stays visible until the list
         // arrives.
         val dialog = AlertDialog.Builder(context).create()
-        dialog.setView(dialogBinding)
+        dialog.setView(dialogView)
         dialog.show()
 
             doAsync {

@@ -36,7 +36,7 @@ class StyleSelectFragment : Fragment() {
             textDataList.addAll(StyleHelper.getNumberStyles(activityContext))
             // The adapter is built off the UI thread and only attached on it below.
             textStyleAdapter = StyleAdapter(true, true, textDataList, v.context, object : StyleAdapter.StyleClickListener {
-                override fun onStyleUse(data: TextData) {
+                override fun onStyleRemove(data: TextData) {
 
                 }
 
@@ -44,9 +44,9 @@ class StyleSelectFragment : Fragment() {
 
                 }
 
-                override fun onApply(isCustom: Boolean, str: String, styleName: String) {
-                    // Always passes true as isCustom for number styles.
-                    StyleHelper.startCopyStyleActivity(true, str, styleName, activityContext)
+                override fun onApply(isLowerSupport: Boolean, styleValue: String, styleName: String) {
+                    // Always passes true in place of isLowerSupport for number styles.
+                    StyleHelper.startCopyStyleActivity(true, styleValue, styleName, activityContext)
                 }
             })
             // Fills every number style with the digits 0 to 9 before the list is shown.

@@ -26,30 +26,30 @@ class AppLockAdapter(
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         if (apps.isNotEmpty()) {
-            val d = apps[position]
-            holder.nameView.text = d.appName
+            val app = apps[position]
+            holder.nameView.text = app.appName
 
-            if (d.appIcon != null) {
-                holder.iconView.setImageDrawable(d.appIcon)
+            if (app.appIcon != null) {
+                holder.iconView.setImageDrawable(app.appIcon)
             }
 
-            holder.switchBox.isChecked = d.isAppLocked == 1
+            holder.switchBox.isChecked = app.isAppLocked == 1
 
             holder.switchBox.setOnClickListener {
 
                 val lockedPackageNames =
                     StylePreferences.getInstance(context).getLockedNames()
 
-                if (d.isAppLocked == 1) {
-                    d.isAppLocked = 0
-                    if (lockedPackageNames.containsKey(d.packageName)) {
-                        lockedPackageNames.remove(d.packageName)
+                if (app.isAppLocked == 1) {
+                    app.isAppLocked = 0
+                    if (lockedPackageNames.containsKey(app.packageName)) {
+                        lockedPackageNames.remove(app.packageName)
                     }
 
                 } else {
-                    d.isAppLocked = 1
-                    if (!lockedPackageNames.containsKey(d.packageName)) {
-                        lockedPackageNames[d.packageName] = ""
+                    app.isAppLocked = 1
+                    if (!lockedPackageNames.containsKey(app.packageName)) {
+                        lockedPackageNames[app.packageName] = ""
                     }
                 }
 
@@ -73,9 +73,7 @@ class AppLockAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_app_layout, parent, false)
 
-        val viewHolder = AppViewHolder(view)
-
-        return viewHolder
+        return AppViewHolder(view)
     }
 
 }

@@ -28,14 +28,14 @@ class CharacterAdapter(
     }
 
     override fun onBindViewHolder(holder: CharacterViewHolder, position: Int) {
-        val d = characters[position]
-        holder.nameView.text = d.character
+        val item = characters[position]
+        holder.nameView.text = item.character
         holder.numberView.visibility = View.GONE
         holder.numberView.text = "" + (position + 1)
         holder.itemView.setOnClickListener {
-            listener.onCharacterClick(d)
+            listener.onCharacterClick(item)
         }
-        if (d.isLowerSupported) {
+        if (item.isLowerSupported) {
             holder.infoIcon.visibility = View.GONE
         } else {
             holder.infoIcon.visibility = View.VISIBLE
@@ -49,7 +49,6 @@ class CharacterAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CharacterViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_characters_layout, parent, false)
-        val viewHolder = CharacterViewHolder(view)
-        return viewHolder
+        return CharacterViewHolder(view)
     }
 }

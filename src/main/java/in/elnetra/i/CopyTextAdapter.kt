@@ -30,15 +30,15 @@ class CopyTextAdapter(
     }
 
     override fun onBindViewHolder(holder: TextViewHolder, position: Int) {
-        val d = texts[position]
-        holder.valueView.text = d.styleValue
+        val textData = texts[position]
+        holder.valueView.text = textData.styleValue
         holder.numberView.text = "" + (position + 1)
         holder.numberView.visibility = View.GONE
         holder.itemView.setOnClickListener {
-            listener.onTextClick(d)
+            listener.onTextClick(textData)
         }
         holder.itemView.setOnLongClickListener {
-            StyleHelper.copyToClipboard(d.styleValue, "", context)
+            StyleHelper.copyToClipboard(textData.styleValue, "", context)
             true
         }
     }
@@ -50,7 +50,6 @@ class CopyTextAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_text_copy_layout, parent, false)
-        val viewHolder = TextViewHolder(view)
-        return viewHolder
+        return TextViewHolder(view)
     }
 }

@@ -31,14 +31,14 @@ class StyleAdapter(
     }
 
     override fun onBindViewHolder(holder: StyleViewHolder, position: Int) {
-        val d = texts[position]
-        holder.nameView.text = d.styleName
-        holder.valueView.text = d.styleValue
+        val textData = texts[position]
+        holder.nameView.text = textData.styleName
+        holder.valueView.text = textData.styleValue
         holder.itemView.setOnLongClickListener(NoOpLongClickListener)
         holder.itemView.setOnClickListener {
-            listener.onStyleClick(d, position)
+            listener.onStyleClick(textData, position)
         }
-        if (d.isLowerSupport) {
+        if (textData.isLowerSupport) {
             holder.infoIcon.visibility = View.GONE
         } else {
             holder.infoIcon.visibility = View.VISIBLE
@@ -52,8 +52,7 @@ class StyleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StyleViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_style_layout, parent, false)
-        val viewHolder = StyleViewHolder(view)
-        return viewHolder
+        return StyleViewHolder(view)
     }
 
 }

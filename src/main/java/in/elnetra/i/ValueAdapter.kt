@@ -28,15 +28,15 @@ class ValueAdapter(
 
 
     override fun onBindViewHolder(holder: ValueViewHolder, position: Int) {
-        val d = texts[position]
-        holder.nameView.text = d.styleValue
+        val textData = texts[position]
+        holder.nameView.text = textData.styleValue
         holder.numberView.text = "" + (position + 1)
         holder.numberView.visibility = View.VISIBLE
         holder.itemView.setOnClickListener {
-            listener.onValueClick(d)
+            listener.onValueClick(textData)
         }
 
-        if (d.isLowerSupport) {
+        if (textData.isLowerSupport) {
             holder.infoIcon.visibility = View.GONE
         } else {
             holder.infoIcon.visibility = View.VISIBLE
@@ -50,7 +50,6 @@ class ValueAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ValueViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_style_value_layout, parent, false)
-        val viewHolder = ValueViewHolder(view)
-        return viewHolder
+        return ValueViewHolder(view)
     }
 }
