@@ -116,32 +116,10 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
     }
 
     private fun updatePosition(motionEvent: MotionEvent) {
-        val exactX: Float
-        val exactY: Float
-        val roundedX = dragView.width / 2
-        val dragWidth = dragView.width
-        exactX = roundedX.toFloat()
-        exactY = dragWidth.toFloat() / 2
-        var posX = motionEvent.rawX - exactX
-        var posY = motionEvent.rawY - exactX
-        if (posX > screenWidth - exactY)
-            posX = (screenWidth - exactY)
-        var signX = 0
-        if (posX < 0)
-            signX = -1
-        else if (posX == 0f) signX = 0 else signX = 1
-
-        if (posY > screenHeight - exactY)
-            posY = (screenHeight - exactY)
-        var signY = 0
-        if (posY < 0)
-            signY = -1
-        else if (posY == 0f) signY = 0 else signY = 1
-
         // The bubble follows the raw finger offset since ACTION_DOWN. For example, a start x of
         // 200 and a finger move of 35 px gives x = 235.
-        dragParams!!.x = startX + (motionEvent.rawX - touchDownX).toInt()
-        dragParams!!.y = startY + (motionEvent.rawY - touchDownY).toInt()
+        dragParams.x = startX + (motionEvent.rawX - touchDownX).toInt()
+        dragParams.y = startY + (motionEvent.rawY - touchDownY).toInt()
         // Must run after the raw offset is applied and before updateViewLayout, because it may
         // overwrite dragParams to snap the bubble into the target.
         layoutDragView()
@@ -186,7 +164,7 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
     private fun handleDrop(): Boolean {
         if (isOverTarget()) {
             if (null != primaryListener)
-                primaryListener!!.onDrop()
+                primaryListener.onDrop()
             if (hasSecondaryListener())
                 secondaryListener!!.onDrop()
             return true
@@ -200,7 +178,7 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
      */
     private fun hideTab() {
         if (!longPressed)
-            tabView!!.visibility = View.GONE
+            tabView.visibility = View.GONE
     }
 
     private fun showTab() {
@@ -209,13 +187,13 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
         // topMargin also serves as the side margin.
         when (config!!.gravity) {
             Gravity.LEFT, Gravity.START -> posX = (topMargin)
-            Gravity.CENTER, Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL -> posX = ((screenWidth - dragView!!.width) / 2)
-            Gravity.RIGHT, Gravity.END -> posX = (screenWidth - dragView!!.width - topMargin)
+            Gravity.CENTER, Gravity.CENTER_HORIZONTAL, Gravity.CENTER_VERTICAL -> posX = ((screenWidth - dragView.width) / 2)
+            Gravity.RIGHT, Gravity.END -> posX = (screenWidth - dragView.width - topMargin)
         }
-        positioner!!.setPosition(posX, topMargin)
-        tabView!!.visibility = View.VISIBLE
+        positioner.setPosition(posX, topMargin)
+        tabView.visibility = View.VISIBLE
         // Places the tab just below the bubble, using the bubble width as its height.
-        tabParams!!.y = topMargin + dragView!!.width
+        tabParams.y = topMargin + dragView.width
         windowManager.updateViewLayout(tabView, tabParams)
     }
 
@@ -230,10 +208,10 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
             targetParams.height = expandedSize
             targetParams.x = (screenWidth - targetParams.width) / 2
             targetParams.y = screenHeight - targetParams.height - bottomMargin
-            posX = targetParams.x + (expandedSize - dragView!!.width) / 2
-            posY = targetParams.y + (expandedSize - dragView!!.width) / 2
-            dragParams!!.x = posX
-            dragParams!!.y = posY
+            posX = targetParams.x + (expandedSize - dragView.width) / 2
+            posY = targetParams.y + (expandedSize - dragView.width) / 2
+            dragParams.x = posX
+            dragParams.y = posY
         } else {
             targetParams.width = collapsedSize
             targetParams.height = collapsedSize
@@ -247,15 +225,15 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
 
     private fun isOverTarget(): Boolean {
         // Before the target is laid out its width is 0, so collapsedSize stands in for its size.
-        val targetSize = if (targetView!!.width == 0) collapsedSize else targetView!!.width
-        val targetY = targetParams!!.y
-        val targetX = targetParams!!.x
+        val targetSize = if (targetView.width == 0) collapsedSize else targetView.width
+        val targetY = targetParams.y
+        val targetX = targetParams.x
         val targetBottom = targetY + targetSize
         // The bubble centre is taken as its width/2 on both axes. The bounds below are strict, so
         // a centre exactly on an edge is outside.
-        val myX = dragParams!!.x + dragView!!.width / 2
-        val myY = dragParams!!.y + dragView!!.width / 2
-        return myX > targetX && myX < targetX + targetSize && myY > targetY && myY < targetBottom
+        val centerX = dragParams.x + dragView.width / 2
+        val centerY = dragParams.y + dragView.width / 2
+        return centerX > targetX && centerX < targetX + targetSize && centerY > targetY && centerY < targetBottom
     }
 
     private fun hasSecondaryListener(): Boolean {
@@ -264,9 +242,8 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
 
     fun setExpanded(expanded: Boolean) {
         this.expanded = expanded
-        if (MyAccessibilityService.instance != null)
-            // Tasks are refreshed before the tab is shown or hidden.
-            MyAccessibilityService.instance?.refreshTasks()
+        // Tasks are refreshed before the tab is shown or hidden.
+        MyAccessibilityService.instance?.refreshTasks()
 
         if (this.expanded)
             showTab()
@@ -275,25 +252,24 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
     }
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-        var posX: Float
-        var posY: Float
+        var deltaX: Float
+        var deltaY: Float
         try {
             // Any touch restarts the service countdown. A failure here is only logged so the touch
             // is still handled.
-            if (MyAccessibilityService.instance != null)
-                MyAccessibilityService.instance!!.restartCountdown()
+            MyAccessibilityService.instance?.restartCountdown()
         }catch (e: Exception){
             AppLogger.logException(e)
         }
         when (motionEvent.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                startX = dragParams!!.x
-                startY = dragParams!!.y
+                startX = dragParams.x
+                startY = dragParams.y
                 touchDownX = motionEvent.rawX
                 touchDownY = motionEvent.rawY
                 pressDownTime = System.currentTimeMillis()
                 if (null != primaryListener)
-                    primaryListener!!.onDragStart(motionEvent.rawX, motionEvent.rawY)
+                    primaryListener.onDragStart(motionEvent.rawX, motionEvent.rawY)
                 if (hasSecondaryListener())
                     secondaryListener!!.onDragStart(motionEvent.rawX, motionEvent.rawY)
                 scaleUp(dragView)
@@ -302,22 +278,22 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
             // CANCEL is handled like UP, so a cancelled gesture with little movement still toggles
             // the tab.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                scaleUp(dragView!!)
+                scaleUp(dragView)
                 setTargetVisibility(View.GONE)
                 lastMoveTime = System.currentTimeMillis()
-                posX = motionEvent.rawX - touchDownX
-                posY = motionEvent.rawY - touchDownY
+                deltaX = motionEvent.rawX - touchDownX
+                deltaY = motionEvent.rawY - touchDownY
                 // A small movement in any direction counts as a tap
-                if (Math.abs(posX.toInt()) < tapThreshold && Math.abs(posY.toInt()) < tapThreshold) {
+                if (Math.abs(deltaX.toInt()) < tapThreshold && Math.abs(deltaY.toInt()) < tapThreshold) {
                     toggleExpanded()
                     if (null != primaryListener)
-                        primaryListener!!.onToggled(expanded)
+                        primaryListener.onToggled(expanded)
                     if (hasSecondaryListener())
                         secondaryListener!!.onToggled(expanded)
                 } else {
                     val dropped = handleDrop()
                     if (null != primaryListener)
-                        primaryListener!!.onDragEnd(motionEvent.rawX, motionEvent.rawY)
+                        primaryListener.onDragEnd(motionEvent.rawX, motionEvent.rawY)
                     // The secondary listener gets onDragEnd only when no drop happened. The
                     // primary listener always gets it.
                     if (!dropped && hasSecondaryListener())
@@ -328,14 +304,14 @@ class DragTouchListener private constructor(builder: DragViewBuilder) : View.OnT
             MotionEvent.ACTION_MOVE -> {
                 lastMoveTime = System.currentTimeMillis()
                 updatePosition(motionEvent)
-                scaleDown(dragView!!)
+                scaleDown(dragView)
                 // Short presses (at most tapThreshold ms) keep the tab and do not show the target.
                 if (lastMoveTime - pressDownTime > tapThreshold) {
                     hideTab()
                     setTargetVisibility(View.VISIBLE)
                 }
                 if (null != primaryListener)
-                    primaryListener!!.onDrag(motionEvent.rawX, motionEvent.rawY)
+                    primaryListener.onDrag(motionEvent.rawX, motionEvent.rawY)
                 if (hasSecondaryListener())
                     secondaryListener!!.onDrag(motionEvent.rawX, motionEvent.rawY)
             }

@@ -21,8 +21,8 @@ class RepeatFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         // The checkbox is read once per click, so every repetition uses the same separator.
-        val checkState = cbNewLine.isChecked
-        var sText = ""
+        val addNewLine = cbNewLine.isChecked
+        var repeated = ""
         when (view.id) {
             R.id.btn_share -> {
                 if (repeatLimitEt.text.toString().isEmpty()) {
@@ -33,13 +33,13 @@ class RepeatFragment : Fragment(), View.OnClickListener {
                             // Each pass adds one space, plus a newline when the checkbox is
                             // ticked. For example, a limit of 3 gives " \n \n \n" (6 characters)
                             // when ticked, or "   " (3 spaces) when not.
-                            sText = if (checkState) {
-                                sText + " \n"
+                            repeated = if (addNewLine) {
+                                repeated + " \n"
                             } else {
-                                "$sText "
+                                "$repeated "
                             }
                         }
-                        StyleTextUtils.instance.shareText(context, sText)
+                        StyleTextUtils.instance.shareText(context, repeated)
                     } else {
                         StyleTextUtils.instance.showMessage(context, getString(R.string.zero_value_error))
                     }
@@ -53,13 +53,13 @@ class RepeatFragment : Fragment(), View.OnClickListener {
                 } else {
                     if (Integer.parseInt(repeatLimitEt.text.toString()) != 0) {
                         for (i in 0 until Integer.parseInt(repeatLimitEt.text.toString())) {
-                            sText = if (checkState) {
-                                sText + " \n"
+                            repeated = if (addNewLine) {
+                                repeated + " \n"
                             } else {
-                                "$sText "
+                                "$repeated "
                             }
                         }
-                        StyleTextUtils.instance.copyText(context, sText)
+                        StyleTextUtils.instance.copyText(context, repeated)
                     } else {
                         StyleTextUtils.instance.showMessage(context, getString(R.string.zero_value_error))
                     }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdView
 import `in`.elnetra.R
-import `in`.elnetra.repeater.appUtills.NamedText
 import `in`.elnetra.repeater.appUtills.StyleTextUtils
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -78,7 +77,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
         view.findViewById<View>(R.id.copy_button).setOnClickListener(this)
         view.findViewById<View>(R.id.share_button).setOnClickListener(this)
         // The banner is optional: every ad call checks for null.
-        adView = view.findViewById(R.id.topadView) as AdView?
+        adView = view.findViewById(R.id.topadView)
 
         alphabetButton.isChecked = true
         alphabetButton.setOnClickListener(object : View.OnClickListener {
@@ -162,8 +161,8 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            R.id.copy_button -> StyleTextUtils.instance.copyText(appContext, "" + outputEditText.text.toString())
-            R.id.share_button -> StyleTextUtils.instance.shareText(appContext, "" + outputEditText.text.toString())
+            R.id.copy_button -> StyleTextUtils.instance.copyText(appContext, outputEditText.text.toString())
+            R.id.share_button -> StyleTextUtils.instance.shareText(appContext, outputEditText.text.toString())
         }
 
     }
@@ -175,14 +174,14 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
 
             // These are 52 letters, upper and lower case, each with an equal 1/52 chance per
             // position.
-            val mAlphabet = "AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz"
+            val chars = "AaBbCcDdEeFfGgHhIiJjKkLlMmNnOoPpQqRrSsTtUuVvWwXxYyZz"
             val random = Random()
             val text = StringBuilder("")
 
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
                 uiThread { progressDialog.progress = i }
-                text.append(mAlphabet[random.nextInt(mAlphabet.length)])
+                text.append(chars[random.nextInt(chars.length)])
             }
 
             uiThread {
@@ -216,7 +215,7 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
                 //We have to make progressDialog in UI thread
                 uiThread { progressDialog.progress = i }
                 // Whole item texts are appended, so each step may add more than one char.
-                text.append((symbols[i] as NamedText).text)
+                text.append(symbols[i].text)
             }
             // The padded list is dropped once the text is built, since only the string is kept.
             symbols.clear()
@@ -234,13 +233,13 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
     private fun generateRandomDigits(limit: Int) {
         doAsync {
             // Each digit has a 1/10 chance per position.
-            val mAlphabet = "0123456789"
+            val chars = "0123456789"
             val random = Random()
             val text = StringBuilder("")
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
                 uiThread { progressDialog.progress = i }
-                text.append(mAlphabet[random.nextInt(mAlphabet.length)])
+                text.append(chars[random.nextInt(chars.length)])
             }
             uiThread {
                 outputEditText.setText(text.toString())
@@ -256,13 +255,13 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
     private fun generateRandomAscii(limit: Int) {
         showProgress(limit)
         doAsync {
-            val mAlphabet = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ01234567890\$#`~!@%^&*()_+'\"<>?/.{[}]|\\="
+            val chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ01234567890\$#`~!@%^&*()_+'\"<>?/.{[}]|\\="
             val random = Random()
             val text = StringBuilder("")
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
                 uiThread { progressDialog.progress = i }
-                text.append(mAlphabet[random.nextInt(mAlphabet.length)])
+                text.append(chars[random.nextInt(chars.length)])
             }
             uiThread {
                 outputEditText.setText(text.toString())
@@ -286,19 +285,19 @@ class RepeatFragment2 : Fragment(), View.OnClickListener {
             for (item in items) {
                 alphabet.append(item.text)
             }
-            val mAlphabet = alphabet.toString()
-            val length = mAlphabet.length
+            val chars = alphabet.toString()
+            val length = chars.length
 
             val text = StringBuilder("")
 
             for (i in 0 until limit) {
                 //We have to make progressDialog in UI thread
                 uiThread { progressDialog.progress = i }
-                text.append(mAlphabet[random.nextInt(length)])
+                text.append(chars[random.nextInt(length)])
             }
 
             uiThread {
-                outputEditText.setText("" + text.toString())
+                outputEditText.setText(text.toString())
                 if (progressDialog.isShowing) {
                     progressDialog.dismiss()
                 }

@@ -38,11 +38,11 @@ class SearchFragment : Fragment() {
         // The view is inflated and loaded only once per fragment instance. Later calls return the
         // cached view, so the load and the text watcher are never attached twice.
         if (rootView == null) {
-            rootView = inflater.inflate(2131427398, container, false)
+            rootView = inflater.inflate(R.layout.fragment_search, container, false)
             context = rootView!!.context
-            searchEditText = rootView!!.findViewById(R.id.searchEt) as EditText
-            recyclerView = rootView!!.findViewById(R.id.recyclerView) as RecyclerView
-            progressBar = rootView!!.findViewById(R.id.progressBar) as ProgressBar
+            searchEditText = rootView!!.findViewById(R.id.searchEt)
+            recyclerView = rootView!!.findViewById(R.id.recyclerView)
+            progressBar = rootView!!.findViewById(R.id.progressBar)
             progressBar.visibility = View.VISIBLE
             // Loading runs off the main thread. The progress bar stays visible until the results
             // are posted back.
@@ -61,22 +61,22 @@ class SearchFragment : Fragment() {
                     // filters nothing.
                     searchEditText.addTextChangedListener(object : TextWatcher {
                         override fun afterTextChanged(s: Editable) {
-                            val ss = "" + s.toString()
+                            val query = s.toString()
                             // An empty query shows the full list again.
-                            if (ss.isEmpty()) {
+                            if (query.isEmpty()) {
                                 recyclerView.adapter = TextListAdapter(context, textItems, null)
                             } else {
-                                val res = ArrayList<NamedText>()
+                                val matches = ArrayList<NamedText>()
                                 for (item in textItems) {
                                     // This is a case-sensitive substring match on the name: "Bold"
                                     // matches "Bold Italic", but "bold" does not. Each change
                                     // builds a new adapter over a fresh list and leaves textItems
                                     // untouched.
-                                    if (item.name.contains(ss)) {
-                                        res.add(item)
+                                    if (item.name.contains(query)) {
+                                        matches.add(item)
                                     }
                                 }
-                                recyclerView.adapter = TextListAdapter(context, res, null)
+                                recyclerView.adapter = TextListAdapter(context, matches, null)
                             }
                         }
 

@@ -30,9 +30,9 @@ class TabbedFragment : Fragment() {
 
         // The pager gets its adapter before setupWithViewPager, so the tabs can be built from its
         // page titles.
-        viewPager = view.findViewById(R.id.viewpager) as ViewPager
+        viewPager = view.findViewById(R.id.viewpager)
         setupPager(viewPager)
-        tabLayout = view.findViewById(R.id.tab_layout) as TabLayout
+        tabLayout = view.findViewById(R.id.tab_layout)
         tabLayout.setupWithViewPager(viewPager)
     }
 
@@ -60,7 +60,7 @@ class TabbedFragment : Fragment() {
     ): View? {
         // The view and pager are built once and reused when the view is requested again.
         if (rootView == null) {
-            rootView = inflater.inflate(2131427397, container, false)
+            rootView = inflater.inflate(R.layout.fragment_tabbed, container, false)
             context = rootView!!.context
             initViews(rootView!!)
         }

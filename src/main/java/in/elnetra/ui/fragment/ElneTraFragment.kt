@@ -30,44 +30,44 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
      * Maps one character to BannerFont output drawn with the given pattern string; case is
      * ignored, and any other character yields an empty string.
      */
-    private fun convertChar(c: Char, output: String): String {
+    private fun convertChar(c: Char, ink: String): String {
         return when (c) {
-            'A', 'a' -> BannerFont.drawSmallD(output)
-            'B', 'b' -> BannerFont.drawSmallE(output)
-            'C', 'c' -> BannerFont.drawSmallF(output)
-            'D', 'd' -> BannerFont.drawSmallG(output)
-            'E', 'e' -> BannerFont.drawSmallH(output)
-            'F', 'f' -> BannerFont.drawSmallI(output)
-            'G', 'g' -> BannerFont.drawSmallJ(output)
-            'H', 'h' -> BannerFont.drawSmallK(output)
-            'I', 'i' -> BannerFont.drawSmallL(output)
-            'J', 'j' -> BannerFont.drawSmallM(output)
-            'K', 'k' -> BannerFont.drawSmallN(output)
-            'L', 'l' -> BannerFont.drawSmallO(output)
-            'M', 'm' -> BannerFont.drawSmallP(output)
-            'N', 'n' -> BannerFont.drawSmallQ(output)
-            'O', 'o' -> BannerFont.drawSmallR(output)
-            'P', 'p' -> BannerFont.drawSmallS(output)
-            'Q', 'q' -> BannerFont.drawSmallT(output)
-            'R', 'r' -> BannerFont.drawSmallU(output)
-            'S', 's' -> BannerFont.drawSmallV(output)
-            'T', 't' -> BannerFont.drawSmallW(output)
-            'U', 'u' -> BannerFont.drawSmallX(output)
-            'V', 'v' -> BannerFont.drawSmallY(output)
-            'W', 'w' -> BannerFont.drawSmallZ(output)
-            'X', 'x' -> BannerFont.drawBigA(output)
-            'Y', 'y' -> BannerFont.drawBigB(output)
-            'Z', 'z' -> BannerFont.drawBigC(output)
-            '1' -> BannerFont.drawBigE(output)
-            '2' -> BannerFont.drawBigI(output)
-            '3' -> BannerFont.drawBigH(output)
-            '4' -> BannerFont.drawSmallC(output)
-            '5' -> BannerFont.drawSmallB(output)
-            '6' -> BannerFont.drawBigG(output)
-            '7' -> BannerFont.drawBigF(output)
-            '8' -> BannerFont.drawSmallA(output)
-            '9' -> BannerFont.drawBigD(output)
-            '0' -> BannerFont.drawBigJ(output)
+            'A', 'a' -> BannerFont.drawSmallD(ink)
+            'B', 'b' -> BannerFont.drawSmallE(ink)
+            'C', 'c' -> BannerFont.drawSmallF(ink)
+            'D', 'd' -> BannerFont.drawSmallG(ink)
+            'E', 'e' -> BannerFont.drawSmallH(ink)
+            'F', 'f' -> BannerFont.drawSmallI(ink)
+            'G', 'g' -> BannerFont.drawSmallJ(ink)
+            'H', 'h' -> BannerFont.drawSmallK(ink)
+            'I', 'i' -> BannerFont.drawSmallL(ink)
+            'J', 'j' -> BannerFont.drawSmallM(ink)
+            'K', 'k' -> BannerFont.drawSmallN(ink)
+            'L', 'l' -> BannerFont.drawSmallO(ink)
+            'M', 'm' -> BannerFont.drawSmallP(ink)
+            'N', 'n' -> BannerFont.drawSmallQ(ink)
+            'O', 'o' -> BannerFont.drawSmallR(ink)
+            'P', 'p' -> BannerFont.drawSmallS(ink)
+            'Q', 'q' -> BannerFont.drawSmallT(ink)
+            'R', 'r' -> BannerFont.drawSmallU(ink)
+            'S', 's' -> BannerFont.drawSmallV(ink)
+            'T', 't' -> BannerFont.drawSmallW(ink)
+            'U', 'u' -> BannerFont.drawSmallX(ink)
+            'V', 'v' -> BannerFont.drawSmallY(ink)
+            'W', 'w' -> BannerFont.drawSmallZ(ink)
+            'X', 'x' -> BannerFont.drawBigA(ink)
+            'Y', 'y' -> BannerFont.drawBigB(ink)
+            'Z', 'z' -> BannerFont.drawBigC(ink)
+            '1' -> BannerFont.drawBigE(ink)
+            '2' -> BannerFont.drawBigI(ink)
+            '3' -> BannerFont.drawBigH(ink)
+            '4' -> BannerFont.drawSmallC(ink)
+            '5' -> BannerFont.drawSmallB(ink)
+            '6' -> BannerFont.drawBigG(ink)
+            '7' -> BannerFont.drawBigF(ink)
+            '8' -> BannerFont.drawSmallA(ink)
+            '9' -> BannerFont.drawBigD(ink)
+            '0' -> BannerFont.drawBigJ(ink)
             else -> ""
         }
     }
@@ -140,18 +140,18 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
      * Returns pattern lines round-robin from the shared lineIndex and advances it. For lines [a,
      * b], successive calls give a, b, a. Gives "" when there are no usable lines.
      */
-    private fun nextLine(s: String): String {
-        var lineData = splitLines(s)
-        if (lineData.isEmpty()) {
+    private fun nextLine(pattern: String): String {
+        var lines = splitLines(pattern)
+        if (lines.isEmpty()) {
             return ""
         } else {
             // Wraps to the start. This also covers a stale index left over from a longer pattern.
-            if (lineIndex > lineData.size - 1) {
+            if (lineIndex > lines.size - 1) {
                 lineIndex = 0
             }
-            val nextLine = lineData[lineIndex]
+            val line = lines[lineIndex]
             lineIndex += 1
-            return nextLine
+            return line
         }
     }
 
@@ -202,25 +202,25 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
          */
         fun splitLines(input: String): Array<String> {
             try {
-                val replace: String = ""
-                val linesListWithWhiteSpaces: List<String>? =
-                    replace.toRegex().split(input)
+                val delimiter: String = ""
+                val linesListWithWhiteSpaces: List<String> =
+                    delimiter.toRegex().split(input)
 
-                if (linesListWithWhiteSpaces != null && linesListWithWhiteSpaces.isNotEmpty()) {
+                if (linesListWithWhiteSpaces.isNotEmpty()) {
                     val linesList = linesListWithWhiteSpaces.dropLastWhile { it.isEmpty() }
                         .toMutableList()
-                    val emojiList = mutableListOf<String>()
+                    val blankPieces = mutableListOf<String>()
 
-                    for (lines in linesList) {
+                    for (piece in linesList) {
                         var start = 0
-                        var end = lines.length - 1
+                        var end = piece.length - 1
                         var inWord = false
                         // Trims characters <= ' ' from both ends. The start advances until a
                         // non-whitespace character is found, then the end retreats. For "  ab "
                         // this gives start 2, end 3, so "ab".
                         while (start <= end) {
-                            val check = lines[if (inWord) end else start]
-                            val isWS = check <= ' '
+                            val ch = piece[if (inWord) end else start]
+                            val isWS = ch <= ' '
                             if (!inWord)
                                 if (!isWS)
                                     inWord = true
@@ -234,16 +234,16 @@ class ElneTraFragment : Fragment(), View.OnClickListener {
                         }
                         // An all-whitespace or empty piece ends with start == end + 1, so this
                         // yields "" instead of throwing.
-                        val nLines = lines.subSequence(start, end + 1).toString()
-                        if (nLines.equals("", true) || nLines.equals(
+                        val trimmed = piece.subSequence(start, end + 1).toString()
+                        if (trimmed.equals("", true) || trimmed.equals(
                                 "\uFE0F",
                                 true
                             )
                         ) {
-                            emojiList.add(lines)
+                            blankPieces.add(piece)
                         }
                     }
-                    linesList.removeAll(emojiList)
+                    linesList.removeAll(blankPieces)
                     return linesList.toTypedArray()
                 } else {
                     return emptyArray()

@@ -215,10 +215,10 @@ class RepeaterFragment : Fragment(), View.OnClickListener {
                 newLineCheckBox.isChecked = false
             }
             R.id.iBtnClipBoard -> {
-                StyleTextUtils.copyText(context, "" + outputEditText.text.toString())
+                StyleTextUtils.copyText(context, outputEditText.text.toString())
             }
             R.id.iBtnShare -> {
-                StyleTextUtils.shareText(context, "" + outputEditText.text.toString())
+                StyleTextUtils.shareText(context, outputEditText.text.toString())
             }
         }
     }
@@ -231,16 +231,16 @@ class RepeaterFragment : Fragment(), View.OnClickListener {
         val alertDialog = AlertDialog.Builder(context).create()
         alertDialog.setView(view)
 
-        val mStyleArrayList = ArrayList<TextData>()
+        val styles = ArrayList<TextData>()
         val purged = ArrayList<TextData>()
-        mStyleArrayList.addAll(StyleHelper.getCustomAndStockStyles(context))
+        styles.addAll(StyleHelper.getCustomAndStockStyles(context))
         // Long built-in styles are left out of the picker; custom ones always stay
-        for (data in mStyleArrayList) {
-            if (data.styleValue.length > 26 && !data.isCustom) {
-                purged.add(data)
+        for (style in styles) {
+            if (style.styleValue.length > 26 && !style.isCustom) {
+                purged.add(style)
             }
         }
-        mStyleArrayList.removeAll(purged)
+        styles.removeAll(purged)
 
         // A blank input still gets a preview by using a sample text.
         var text = inputEditText.text.toString().trim()
@@ -249,19 +249,19 @@ class RepeaterFragment : Fragment(), View.OnClickListener {
         }
         // The list is filtered before this call, so only the styles that will be shown are
         // converted.
-        StyleHelper.convertText(context, text, mStyleArrayList)
+        StyleHelper.convertText(context, text, styles)
 
         val valueClickListener = object : ValueClickListener {
             override fun onValueClick(data: TextData) {
                 inputEditText.setText("")
                 // Both setText calls fire the input watcher, so the size label is recomputed for
                 // the chosen style.
-                inputEditText.setText("" + data.styleValue)
+                inputEditText.setText(data.styleValue)
                 alertDialog.dismiss()
             }
         }
 
-        styleRecyclerView.adapter = ValueAdapter(mStyleArrayList, context, valueClickListener)
+        styleRecyclerView.adapter = ValueAdapter(styles, context, valueClickListener)
         alertDialog.show()
     }
 

@@ -61,18 +61,18 @@ class WebPageFragment : Fragment() {
     inner class JsBridge {
 
         @JavascriptInterface
-        fun onCopyText(toString: String) {
-            StyleTextUtils.instance.copyText(appContext, toString)
+        fun onCopyText(text: String) {
+            StyleTextUtils.instance.copyText(appContext, text)
         }
 
         @JavascriptInterface
-        fun onErrorText(toString: String) {
-            StyleTextUtils.instance.showMessage(appContext, toString)
+        fun onErrorText(text: String) {
+            StyleTextUtils.instance.showMessage(appContext, text)
         }
 
         @JavascriptInterface
-        fun onShareText(toString: String) {
-            StyleTextUtils.instance.shareText(appContext, toString)
+        fun onShareText(text: String) {
+            StyleTextUtils.instance.shareText(appContext, text)
         }
     }
 }

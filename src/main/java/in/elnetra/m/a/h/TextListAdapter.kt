@@ -65,7 +65,7 @@ public class TextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView: View =
-            LayoutInflater.from(mContext).inflate(2131427416, parent, false)
+            LayoutInflater.from(mContext).inflate(R.layout.item_text_list, parent, false)
         return ItemViewHolder(itemView)
     }
 
