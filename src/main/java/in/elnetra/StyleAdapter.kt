@@ -289,10 +289,8 @@ class StyleAdapter : RecyclerView.Adapter<StyleAdapter.StyleViewHolder> {
         }
 
         // Only layouts that contain an ad view get a request and listener.
-        if (holder.adView != null) {
-            holder.adView?.loadAd(StyleTextUtils.instance.buildAdRequest(this.context))
-            holder.adView?.setAdListener(StyleAdListener(holder))
-        }
+        holder.adView?.loadAd(StyleTextUtils.instance.buildAdRequest(this.context))
+        holder.adView?.setAdListener(StyleAdListener(holder))
     }
 
     /**
